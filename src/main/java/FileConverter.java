@@ -1,0 +1,143 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * Static helpers that move whole files between byte arrays and base64 text. Read and write
+ * failures are printed to standard output rather than thrown.
+ */
+class FileConverter 
+{
+    //Convert a specified file into a byte array
+   public static byte[] readFile(String filePath) 
+   {
+      // Stays null for an empty path, and the caller then gets null back.
+      byte fileArray[]= null;
+      
+      // if the filePath is the empty string then return null
+      if(filePath.equals(""))
+         return fileArray;
+      
+      // setup the streams used to read the file
+      DataInputStream stream = null;
+      FileInputStream fileStream = null; 
+
+      
+      // attempt to open the file
+      try 
+      {
+        // If opening fails, stream stays null and the reads below throw a NullPointerException.
+        stream = new DataInputStream(new FileInputStream(filePath));
+      } 
+      catch(java.io.IOException e) 
+      {
+        System.out.println("Error Opening File\n");
+      }
+
+     //attempt to read the file.
+     try 
+     {
+       // available() is taken as the whole file length, so a file whose size it does not report
+       // fully is read short.
+       fileArray = new byte[stream.available()];
+       stream.readFully(fileArray);
+
+     } 
+     catch(java.io.IOException e) 
+     {
+       System.out.println("Error reading file\n");
+     }
+
+     try
+     {
+        stream.close();
+     }
+     catch(java.io.IOException e)
+     {
+        System.out.println("Error closing file\n");
+     }
+         
+     // This buffer is never read and does not change the returned array.
+     ByteArrayOutputStream out_stream = new ByteArrayOutputStream();
+     
+     out_stream.write(fileArray, 0, fileArray.length);
+
+     return fileArray;
+   }
+   
+   // encode the specified byte array into a base64 encoded string
+   public static String encodeBytes(byte fileArray[])
+   {
+      BASE64Encoder base64Encoder = new BASE64Encoder();
+      // The encoder may break long output into lines, so the string can contain line breaks.
+      String bufferString = base64Encoder.encode(fileArray);
+      
+      return bufferString;
+   }
+
+   // decode the specified base64 encoded string into a byte array
+   public static byte[] decodeString(String byteString)
+   {
+      byte fileArray[]= null;
+      
+      BASE64Decoder base64Decoder = new BASE64Decoder();
+      
+      try
+      {
+         // On an IOException the result stays null and the error is not reported.
+         fileArray = base64Decoder.decodeBuffer(byteString);
+      }
+      catch(IOException e)
+      {}
+      
+      return fileArray;
+   }
+   
+   // writes the specified byte array to the filepath specified
+   public static void writeFile(byte fileArray[], String filePath)
+   {
+      DataOutputStream stream = null;
+    
+      ByteArrayOutputStream out_stream = new ByteArrayOutputStream();
+      
+      // The whole array is staged in memory first, so a null array throws before the file is
+      // opened or created.
+      out_stream.write(fileArray, 0, fileArray.length);
+
+      //open output stream
+      try
+      {
+         stream = new DataOutputStream(new FileOutputStream(filePath));
+      }
+      catch(java.io.IOException e) 
+      {
+         System.out.println("Error Opening File");
+      }
+
+      //attempt to write the bytestream
+      try
+      {
+         out_stream.writeTo(stream);
+      }  
+      catch(java.io.IOException e)
+      {
+         System.out.println("Error writing to file");
+      }
+      
+      try
+      {
+         // If opening failed, stream is null here and this throws a NullPointerException.
+         stream.close();
+      }
+      catch(java.io.IOException e)
+      {
+         System.out.println("Error closing file");
+      }
+   }
+}

@@ -1,0 +1,77 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
+
+public class RIndexToXML {
+    public static boolean debug = false;
+
+    /**
+     * The file is overwritten with the serialized document. If the writer cannot be created, the
+     * IOException goes back to the caller.
+     */
+    public static void Save(Document doc, String Filename) throws IOException {
+
+        File output = null;
+        try {
+            // create a file
+            output = new File(Filename);
+        } catch (Exception e) {
+            e.printStackTrace(System.err);
+        }
+        // get ready to write the file
+        XMLOutputter serializer = new XMLOutputter();
+        FileWriter filewriter = new FileWriter(output);
+
+        // write the file
+        serializer.output(doc, filewriter);
+        filewriter.close();
+    }
+
+    public static void Convert(String RIF, String RIFname) {
+        // The XML name is the text before the first dot; for example "freq.txt.bak" becomes
+        // "freq.xml".
+        String[] split = RIFname.split("\\.");
+
+        String XMLname = split[0] + ".xml";
+        if (debug) System.out.println(XMLname);
+
+        new SAXBuilder();
+
+        Element root = new Element("rIndex");
+        Document doc = new Document(root);
+        String[] values = RIF.split("\n");
+
+        //skip the first line at index 0
+        for (int i = 1; i < values.length; i++) {
+            //Start Row
+            if (debug)System.out.println(values[i]);
+            // Each line after the first holds the keyword, then any names, with the frequency
+            // last. For example, "java;ann;bob;3" gives keyword java, names ann and bob, and
+            // frequency 3.
+            String[] stuff = values[i].split(";");
+            //Start new keyword
+            Element person = new Element("keyword");
+            person.setAttribute("string", stuff[0]);
+            for (int yy = 1; yy < stuff.length - 1; yy++) {
+
+                person.addContent(new Element("name").setText(stuff[yy]));
+            }
+
+            // On a line with no semicolon, the keyword text is also used as the frequency.
+            person.addContent(new Element("frequency").setText(stuff[stuff.length-1]));
+            //Finished
+            root.addContent(person);
+        }
+
+        try {
+            Save(doc, XMLname);
+        } catch (Exception e) {
+            e.printStackTrace(System.err);
+        }
+    }
+}
