@@ -4,9 +4,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Static helpers that move whole files between byte arrays and base64 text. Read and write
@@ -74,9 +72,8 @@ class FileConverter
    // encode the specified byte array into a base64 encoded string
    public static String encodeBytes(byte fileArray[])
    {
-      BASE64Encoder base64Encoder = new BASE64Encoder();
-      // The encoder may break long output into lines, so the string can contain line breaks.
-      String bufferString = base64Encoder.encode(fileArray);
+      // The basic encoder writes one line, with no line breaks.
+      String bufferString = Base64.getEncoder().encodeToString(fileArray);
       
       return bufferString;
    }
@@ -86,14 +83,13 @@ class FileConverter
    {
       byte fileArray[]= null;
       
-      BASE64Decoder base64Decoder = new BASE64Decoder();
-      
       try
       {
-         // On an IOException the result stays null and the error is not reported.
-         fileArray = base64Decoder.decodeBuffer(byteString);
+         // The MIME decoder skips line breaks. On bad input the result stays null and the error
+         // is not reported.
+         fileArray = Base64.getMimeDecoder().decode(byteString);
       }
-      catch(IOException e)
+      catch(IllegalArgumentException e)
       {}
       
       return fileArray;
