@@ -29,7 +29,7 @@ public class SpeechAgent extends Thread {
 			
 			// Only the FreeTTS engine for US English matching this description is requested; the
 			// first match is used.
-			SynthesizerModeDesc desc = new SynthesizerModeDesc("Unlimited domain FreeTTS Speech Synthesizer from Sun Labs",null,Locale.US,Boolean.FALSE,null);
+			SynthesizerModeDesc desc = new SynthesizerModeDesc("FreeTTS en_US general synthesizer",null,Locale.US,Boolean.FALSE,null);
 			try {
 				central = new FreeTTSEngineCentral();
 			}
