@@ -489,13 +489,8 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
    // for processing the incoming teacher chat message
    public void receiveTeacherChatMessage (IncomingMessage message)
    {
-      // Shown only when the sender name equals this user, so a student sees only their own
-      // messages to the teacher.
-      String myName = Global.myFirstName + " " + Global.myLastName;
-      String myLowerCaseName = myName.toLowerCase();
-      int result = myLowerCaseName.compareToIgnoreCase(message.getName());
-      if(result != 0)
-         return;
+      // The server sends these only to the teacher and the sender, and this tool is the
+      // teacher's, so every one is shown.
 
       String fromStudent = null;
       String incomingMessage = null;

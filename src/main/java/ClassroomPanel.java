@@ -184,6 +184,9 @@ public class ClassroomPanel extends JPanel
             student = array[i];
             break;
          }
+      // The teacher is found too, so that the teacher's FaceAlive images reach its label.
+      if(student == null && teacher != null && teacher.isMatch(studentName))
+         student = teacher;
       return student;
    }
    

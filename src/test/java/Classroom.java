@@ -1,0 +1,189 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the stand-in servers of stubs/ on loopback and the teacher tool as its main
+ * does, answers its dialogs like a user, and plays a student over a plain socket.
+ */
+class Classroom
+{
+	static int classroomPort;
+
+	static void startServer() throws Exception
+	{
+		String namePort = Files.readAllLines(Path.of("config_student.ini")).get(2).substring(5);
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			classroomPort = free.getLocalPort();
+		}
+		String java = ProcessHandle.current().info().command().orElse("java");
+		for (int tries = 0; ; tries++)
+		{
+			Process server = new ProcessBuilder(java, "stubs/ClassroomServer.java", "stubs/roster.txt",
+				namePort, "" + classroomPort, "7654").redirectErrorStream(true).start();
+			BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+			String first = out.readLine();
+			if (first != null && first.startsWith("Name server"))
+			{
+				Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+				Thread drain = new Thread(() -> out.lines().forEach(l -> {}));
+				drain.setDaemon(true);
+				drain.start();
+				return;
+			}
+			// The ports may still be held by the previous test's server.
+			server.waitFor();
+			assertTrue(tries < 20, "stand-in servers did not start: " + first);
+			Thread.sleep(500);
+		}
+	}
+
+	/** Starts the servers and the tool, chooses the first course, and waits for the classroom. */
+	static void startTool(String... args) throws Exception
+	{
+		startServer();
+		answer("Input", "OK");
+		TeacherInterface.main(args);
+		waitFor(() -> Global.virtualClassroomThread != null && Global.virtualClassroomThread.isAlive()
+			&& Global.chatPanel.privateJComboBox.getItemCount() > 1);
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception
+	{
+		waitFor(condition, 20);
+	}
+
+	static void waitFor(BooleanSupplier condition, int seconds) throws Exception
+	{
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean())
+		{
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			Thread.sleep(100);
+		}
+	}
+
+	/** Clicks the button of the next dialog with this title; completes with the dialog's message. */
+	static CompletableFuture<String> answer(String title, String buttonText)
+	{
+		return CompletableFuture.supplyAsync(() -> {
+			try
+			{
+				JDialog[] dialog = new JDialog[1];
+				waitFor(() -> {
+					for (Window w : Window.getWindows())
+						if (w instanceof JDialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
+							dialog[0] = (JDialog) w;
+					return dialog[0] != null;
+				});
+				JOptionPane pane = (JOptionPane) find(dialog[0], JOptionPane.class, null);
+				String message = pane == null ? null : String.valueOf(pane.getMessage());
+				AbstractButton button = (AbstractButton) find(dialog[0], AbstractButton.class, buttonText);
+				SwingUtilities.invokeLater(button::doClick);
+				return message;
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** Clicks a button found by its text, as a user does. */
+	static void click(Container root, String text) throws Exception
+	{
+		AbstractButton button = (AbstractButton) find(root, AbstractButton.class, text);
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	static Component find(Container root, Class<?> type, String text)
+	{
+		for (Component c : root.getComponents())
+		{
+			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+				return c;
+			if (c instanceof Container)
+			{
+				Component found = find((Container) c, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** A student's client: a plain socket that speaks shared/protocol.md. */
+	static class Student
+	{
+		Socket socket;
+		PrintWriter out;
+		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+
+		Student(String first, String last, String course, int port) throws Exception
+		{
+			socket = new Socket(InetAddress.getLoopbackAddress(), port);
+			out = new PrintWriter(socket.getOutputStream(), true);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			Thread reader = new Thread(() -> {
+				try
+				{
+					for (String line; (line = in.readLine()) != null; )
+						lines.add(line);
+				}
+				catch (Exception closed)
+				{
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			if (course != null)
+			{
+				expect("$$$0");
+				send(1, first, last, course);
+			}
+		}
+
+		void send(Object... fields)
+		{
+			OutgoingMessage m = new OutgoingMessage();
+			for (Object f : fields)
+				m.append(String.valueOf(f));
+			out.println(m.getMessage());
+		}
+
+		/** The next line that holds this text. */
+		String expect(String text) throws Exception
+		{
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end)
+			{
+				String line = lines.poll(100, TimeUnit.MILLISECONDS);
+				if (line != null && line.contains(text))
+					return line;
+			}
+			throw new AssertionError("no message with " + text);
+		}
+	}
+}

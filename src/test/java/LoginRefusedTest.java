@@ -1,0 +1,45 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.security.Permission;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 1: a wrong password is answered with the name server's error, shown, and the tool exits. */
+class LoginRefusedTest
+{
+	@Test
+	@SuppressWarnings("removal")
+	void wrongPasswordShowsTheServersErrorAndExits() throws Exception
+	{
+		Classroom.startServer();
+		CompletableFuture<Integer> exit = new CompletableFuture<>();
+		System.setSecurityManager(new SecurityManager()
+		{
+			public void checkPermission(Permission p)
+			{
+			}
+
+			public void checkExit(int status)
+			{
+				// setDefaultCloseOperation(EXIT_ON_CLOSE) asks with 0 without exiting.
+				if (status == 0)
+					return;
+				exit.complete(status);
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try
+		{
+			CompletableFuture<String> error = Classroom.answer("Server Error", "OK");
+			TeacherInterface.main(new String[] {"Tom", "Hill", "wrong"});
+			assertEquals("Wrong password for Tom Hill", error.get(20, TimeUnit.SECONDS));
+			assertEquals(1, exit.get(20, TimeUnit.SECONDS));
+		}
+		finally
+		{
+			System.setSecurityManager(null);
+		}
+	}
+}

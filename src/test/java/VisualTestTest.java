@@ -1,0 +1,66 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 12: Start Test, a question posted and echoed, a student's answer graded when the time is up,
+ * End Test with the grade window, the Grades column and the grades message.
+ */
+class VisualTestTest
+{
+	@Test
+	void questionIsPostedAnsweredAndGraded() throws Exception
+	{
+		Classroom.startTool("Tom", "Hill", "teach");
+		Classroom.Student ann = new Classroom.Student("Ann", "Lee", "CS101", Classroom.classroomPort);
+		ann.expect("$$$9$$$");
+		TeacherVT vt = Global.teacherVT;
+		Post post = Global.postPanel;
+
+		CompletableFuture<String> noImport = Classroom.answer("Test Import", "No");
+		Classroom.click(vt, "Start Test");
+		noImport.get(20, TimeUnit.SECONDS);
+		ann.expect("$$$Tom$$$Hill$$$16");
+		Classroom.waitFor(() -> vt.getTest == 1 && post.btn_Submit.isEnabled());
+
+		SwingUtilities.invokeAndWait(() -> {
+			post.radio_MC.setSelected(true);
+			post.txt_No.setText("1");
+			post.txt_TestNo.setText("1");
+			post.txt_Choice0.setText("Venus");
+			post.txt_Choice1.setText("Mars");
+			post.combo_Answer.setSelectedItem("B");
+		});
+		CompletableFuture<String> noQuestion = Classroom.answer("Error", "OK");
+		Classroom.click(post, "Submit");
+		assertEquals("Please enter the question", noQuestion.get(20, TimeUnit.SECONDS));
+
+		SwingUtilities.invokeAndWait(() -> post.txt_Question.setText("Which planet is red?"));
+		CompletableFuture<String> confirm = Classroom.answer("Is this question correct?", "Yes");
+		Classroom.click(post, "Submit");
+		assertTrue(confirm.get(20, TimeUnit.SECONDS).contains("Question: Which planet is red?"));
+		ann.expect("$$$17$$$1$$$1$$$Which planet is red?$$$0$$$Venus$$$Mars$$$null$$$null$$$null$$$B$$$1$$$null$$$null");
+		Classroom.waitFor(() -> vt.txt_question.getText().contains("(1)  Which planet is red?"));
+
+		ann.send(18, 1, 1, 0, "B");
+		Classroom.waitFor(() -> vt.timesUp == 1, 90);
+		assertEquals(1, vt.students[0].getNumCorrect());
+		assertEquals(0, vt.students[1].getNumCorrect());
+
+		Classroom.click(vt, "End Test");
+		assertTrue(ann.expect("$$$20$$$").endsWith("$$$Tom$$$Hill$$$20$$$1$$$1$$$Ann$$$Lee$$$1$$$Bob$$$Ray$$$0$$$Cy$$$Dee$$$0"));
+		Classroom.waitFor(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing() && f.getTitle().equals("CS101 Test 1")));
+		JTable grades = (JTable) Classroom.find(Global.gradePanel, JTable.class, null);
+		assertEquals("Test 1", grades.getColumnName(3));
+		assertEquals("1", grades.getValueAt(0, 3));
+	}
+}
