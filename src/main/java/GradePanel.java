@@ -385,7 +385,10 @@ public class GradePanel extends JPanel
 
 	try {
 	    Socket theSocket = new Socket( SMTP_SERVER_NAME, MAIL_PORT);
-	    PrintWriter outToServer = new PrintWriter( theSocket.getOutputStream(), true);
+	    // SMTP lines end in CR LF on every platform, whatever the local line separator is.
+	    PrintWriter outToServer = new PrintWriter( theSocket.getOutputStream(), true) {
+		public void println() { print( "\r\n" ); flush(); }
+	    };
 	    BufferedReader inFromServer = new BufferedReader( new InputStreamReader(
 		theSocket.getInputStream()) );
 	    // readLine returns null if the server closes early, which causes a NullPointerException

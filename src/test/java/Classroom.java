@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -88,6 +89,12 @@ class Classroom
 	/** Clicks the button of the next dialog with this title; completes with the dialog's message. */
 	static CompletableFuture<String> answer(String title, String buttonText)
 	{
+		return answer(title, buttonText, null);
+	}
+
+	/** The same, typing this text into the dialog's field first. */
+	static CompletableFuture<String> answer(String title, String buttonText, String typed)
+	{
 		return CompletableFuture.supplyAsync(() -> {
 			try
 			{
@@ -100,6 +107,8 @@ class Classroom
 				});
 				JOptionPane pane = (JOptionPane) find(dialog[0], JOptionPane.class, null);
 				String message = pane == null ? null : String.valueOf(pane.getMessage());
+				if (typed != null)
+					SwingUtilities.invokeAndWait(() -> ((JTextField) find(dialog[0], JTextField.class, null)).setText(typed));
 				AbstractButton button = (AbstractButton) find(dialog[0], AbstractButton.class, buttonText);
 				SwingUtilities.invokeLater(button::doClick);
 				return message;

@@ -1,0 +1,55 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 18: Help opens Global.helpAddress, on www.classroom.example, which the hosts setting of the
+ * test JVM (stubs/hosts) points at this machine, in a Help tab; Exit Help closes it.
+ */
+class HelpTest
+{
+	@Test
+	void helpOpensThePageInATabAndExitHelpClosesIt() throws Exception
+	{
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		http.createContext("/help.htm", exchange -> {
+			byte[] page = "<html><body>Help for teachers</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		http.start();
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				Global.tabbedPane = new TabbedPane();
+				Global.studentMenu = new StudentMenu();
+			});
+			JTabbedPane tabs = Global.tabbedPane.tabbedPane;
+
+			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Help");
+			assertTrue(tabs.indexOfTab("Help") != -1);
+			Classroom.waitFor(() -> Global.helpBrowser.getText().contains("Help for teachers"));
+
+			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Exit Help");
+			assertEquals(-1, tabs.indexOfTab("Help"));
+			assertNull(Global.helpBrowser);
+		}
+		finally
+		{
+			http.stop(0);
+		}
+	}
+}
