@@ -13,9 +13,7 @@ class ChatTest
 	@Test
 	void chatGoesBothWays() throws Exception
 	{
-		Classroom.startTool("Tom", "Hill", "teach");
-		Classroom.Student ann = new Classroom.Student("Ann", "Lee", "CS101", Classroom.classroomPort);
-		ann.expect("$$$9$$$");
+		Classroom.Student ann = Classroom.startWithAnn();
 		ChatPanel chat = Global.chatPanel;
 
 		ann.send(2, 0, 0, "hello teacher");

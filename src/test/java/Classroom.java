@@ -71,6 +71,15 @@ class Classroom
 			&& Global.chatPanel.privateJComboBox.getItemCount() > 1);
 	}
 
+	/** Starts the tool as the teacher, and Ann logs in; the server's list shows both online. */
+	static Student startWithAnn() throws Exception
+	{
+		startTool("Tom", "Hill", "teach");
+		Student ann = new Student("Ann", "Lee", "CS101", classroomPort);
+		ann.expect("$$$9$$$1$$$Ann$$$Lee$$$1");
+		return ann;
+	}
+
 	static void waitFor(BooleanSupplier condition) throws Exception
 	{
 		waitFor(condition, 20);

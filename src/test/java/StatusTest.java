@@ -8,9 +8,7 @@ class StatusTest
 	@Test
 	void statusChangesReachTheTabs() throws Exception
 	{
-		Classroom.startTool("Tom", "Hill", "teach");
-		Classroom.Student ann = new Classroom.Student("Ann", "Lee", "CS101", Classroom.classroomPort);
-		ann.expect("$$$9$$$1$$$Ann$$$Lee$$$1");
+		Classroom.Student ann = Classroom.startWithAnn();
 		StudentJLabel label = Global.classroomPanel.findStudent("Ann Lee");
 		Classroom.waitFor(() -> label.status == StaticFunctions.ONLINE);
 

@@ -20,9 +20,7 @@ class VisualTestTest
 	@Test
 	void questionIsPostedAnsweredAndGraded() throws Exception
 	{
-		Classroom.startTool("Tom", "Hill", "teach");
-		Classroom.Student ann = new Classroom.Student("Ann", "Lee", "CS101", Classroom.classroomPort);
-		ann.expect("$$$9$$$");
+		Classroom.Student ann = Classroom.startWithAnn();
 		TeacherVT vt = Global.teacherVT;
 		Post post = Global.postPanel;
 
