@@ -1,6 +1,7 @@
 // Stand-in for the three servers that the teacher tool talks to and that are not part of this
 // project: the name server, the virtual classroom server and the FaceAlive server, speaking the
-// messages of shared/protocol.md. Who may log in, and to which course, comes from a roster file.
+// messages that the client's NameServerThread, VirtualClassroomThread and FaceAliveThread write and
+// read. Who may log in, and to which course, comes from a roster file.
 //
 //   java stubs/ClassroomServer.java [roster] [namePort] [classroomPort] [facePort]
 //

@@ -40,7 +40,7 @@ public class SpeechAgent extends Thread {
 				return;
 			}
 			list = central.createEngineList(desc);
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				creator = (EngineCreate) list.get(0);
 				try {
 					synthesizer = (Synthesizer) creator.createEngine();

@@ -329,8 +329,7 @@ implements ActionListener{
 				System.out.println("Error writing chat transcript to disk");
 				return;
 			}
-			// The dialog is seeded with the chosen file's name only, not its directory.
-			RelationalIndexWindow window = new RelationalIndexWindow(f.getName(),"Keywords.txt","rIndex.txt");
+			RelationalIndexWindow window = new RelationalIndexWindow(f.getPath(),"Keywords.txt","rIndex.txt");
 			window.showDialog(null);
 			// The object is not kept; constructing it is the whole step.
 			RelationalIndex rIndex = new RelationalIndex(window.getTranscriptFileName(),window.getKeywordFileName(),window.getFreqFileName());

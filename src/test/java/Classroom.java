@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,6 +79,32 @@ class Classroom
 		Student ann = new Student("Ann", "Lee", "CS101", classroomPort);
 		ann.expect("$$$9$$$1$$$Ann$$$Lee$$$1");
 		return ann;
+	}
+
+	/**
+	 * Traps System.exit: the status completes the future and the exit is refused. Status 0 passes
+	 * untrapped, since setDefaultCloseOperation(EXIT_ON_CLOSE) asks with 0 without exiting.
+	 * System.setSecurityManager(null) ends the trap.
+	 */
+	@SuppressWarnings("removal")
+	static CompletableFuture<Integer> trapExit()
+	{
+		CompletableFuture<Integer> exit = new CompletableFuture<>();
+		System.setSecurityManager(new SecurityManager()
+		{
+			public void checkPermission(Permission p)
+			{
+			}
+
+			public void checkExit(int status)
+			{
+				if (status == 0)
+					return;
+				exit.complete(status);
+				throw new SecurityException("exit " + status);
+			}
+		});
+		return exit;
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception
@@ -152,7 +179,7 @@ class Classroom
 		return null;
 	}
 
-	/** A student's client: a plain socket that speaks shared/protocol.md. */
+	/** A student's client: a plain socket that speaks VirtualClassroomThread's messages. */
 	static class Student
 	{
 		Socket socket;

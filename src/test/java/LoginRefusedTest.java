@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.security.Permission;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -14,22 +13,7 @@ class LoginRefusedTest
 	void wrongPasswordShowsTheServersErrorAndExits() throws Exception
 	{
 		Classroom.startServer();
-		CompletableFuture<Integer> exit = new CompletableFuture<>();
-		System.setSecurityManager(new SecurityManager()
-		{
-			public void checkPermission(Permission p)
-			{
-			}
-
-			public void checkExit(int status)
-			{
-				// setDefaultCloseOperation(EXIT_ON_CLOSE) asks with 0 without exiting.
-				if (status == 0)
-					return;
-				exit.complete(status);
-				throw new SecurityException("exit " + status);
-			}
-		});
+		CompletableFuture<Integer> exit = Classroom.trapExit();
 		try
 		{
 			CompletableFuture<String> error = Classroom.answer("Server Error", "OK");

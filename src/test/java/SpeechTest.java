@@ -1,7 +1,10 @@
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
 import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -9,7 +12,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 5: an audio chat message is spoken by the running SpeechAgent. The test JVM gets the voice
- * and the file player (freettsN.wav in the working folder) as settings, as the README's start does.
+ * and the file player (freettsN.wav in the working folder) as settings, as the README's start does;
+ * without the voice setting there is no synthesizer, which is shown, and the Audio box is disabled.
  */
 class SpeechTest
 {
@@ -42,5 +46,26 @@ class SpeechTest
 		assertTrue(spoken.length > 0 && spoken[0].length() > 1000, "no speech written");
 		for (File f : spoken)
 			f.delete();
+	}
+
+	@Test
+	void withoutAVoiceSpeechErrorIsShownAndAudioDisabled() throws Exception
+	{
+		String voices = System.clearProperty("freetts.voices");
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> Global.chatPanel = new ChatPanel("Classroom Chat", new Dimension(400, 300)));
+			CompletableFuture<String> error = Classroom.answer("Speech Error", "OK");
+			Global.speechAgent = new SpeechAgent();
+			Global.speechAgent.start();
+			assertTrue(error.get(20, TimeUnit.SECONDS).startsWith("Can't find synthesizer."));
+			Global.speechAgent.join(5000);
+			assertFalse(Global.speechAgent.isOnline());
+			assertFalse(Global.chatPanel.audio.isEnabled());
+		}
+		finally
+		{
+			System.setProperty("freetts.voices", voices);
+		}
 	}
 }
