@@ -3,8 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 
 /** Job 4: chat from a student is shown with the sender's name; the teacher's reaches the student. */
@@ -21,8 +19,7 @@ class ChatTest
 		Classroom.waitFor(() -> chat.getTranscript().contains("[Ann Lee]\nhello teacher\n"
 			+ "[Ann Lee to Teacher in Private]\njust for you"));
 
-		SwingUtilities.invokeAndWait(() -> chat.inputTextPane.setText("welcome\nall"));
-		Classroom.click(chat, "Send 'ctrl - x'");
+		Classroom.say("welcome\nall");
 		ann.expect("$$$Tom$$$Hill$$$2$$$0$$$0$$$welcome\u00c0all");
 		Classroom.waitFor(() -> chat.getTranscript().contains("[Tom Hill]\nwelcome\nall"));
 

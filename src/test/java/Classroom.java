@@ -5,11 +5,14 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
@@ -24,6 +27,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Test helper: starts the stand-in servers of stubs/ on loopback and the teacher tool as its main
@@ -79,6 +84,25 @@ class Classroom
 		Student ann = new Student("Ann", "Lee", "CS101", classroomPort);
 		ann.expect("$$$9$$$1$$$Ann$$$Lee$$$1");
 		return ann;
+	}
+
+	/**
+	 * The web server that stubs/hosts puts www.classroom.example on: every page names its path,
+	 * as "Page /help.htm".
+	 */
+	static HttpServer startWeb() throws IOException
+	{
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		http.createContext("/", exchange -> {
+			byte[] page = ("<html><body>Page " + exchange.getRequestURI().getPath() + "</body></html>")
+				.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		http.start();
+		return http;
 	}
 
 	/**
@@ -154,6 +178,13 @@ class Classroom
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/** The teacher types a chat line and sends it with the Send button. */
+	static void say(String text) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> Global.chatPanel.inputTextPane.setText(text));
+		click(Global.chatPanel, "Send 'ctrl - x'");
 	}
 
 	/** Clicks a button found by its text, as a user does. */

@@ -2,10 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -22,15 +18,7 @@ class HelpTest
 	@Test
 	void helpOpensThePageInATabAndExitHelpClosesIt() throws Exception
 	{
-		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-		http.createContext("/help.htm", exchange -> {
-			byte[] page = "<html><body>Help for teachers</body></html>".getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/html");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		http.start();
+		HttpServer http = Classroom.startWeb();
 		try
 		{
 			SwingUtilities.invokeAndWait(() -> {
@@ -41,7 +29,7 @@ class HelpTest
 
 			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Help");
 			assertTrue(tabs.indexOfTab("Help") != -1);
-			Classroom.waitFor(() -> Global.helpBrowser.getText().contains("Help for teachers"));
+			Classroom.waitFor(() -> Global.helpBrowser.getText().contains("Page /help.htm"));
 
 			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Exit Help");
 			assertEquals(-1, tabs.indexOfTab("Help"));

@@ -32,8 +32,7 @@ class RelationalIndexTest
 		ann.send(2, 0, 0, "good morning class");
 		ann.send(12, 0, 0, "the teacher is late");
 		Classroom.waitFor(() -> Global.chatPanel.getTranscript().contains("the teacher is late"));
-		SwingUtilities.invokeAndWait(() -> Global.chatPanel.inputTextPane.setText("hello class"));
-		Classroom.click(Global.chatPanel, "Send 'ctrl - x'");
+		Classroom.say("hello class");
 		Classroom.waitFor(() -> Global.chatPanel.getTranscript().contains("hello class"));
 		Files.writeString(dir.resolve("Keywords.txt"), "class\nteacher\nmorning\n");
 
