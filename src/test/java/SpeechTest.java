@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -17,13 +18,18 @@ import org.junit.jupiter.api.Test;
  */
 class SpeechTest
 {
+	@BeforeEach
+	void newChatPanel() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> Global.chatPanel = new ChatPanel("Classroom Chat", new Dimension(400, 300)));
+	}
+
 	@Test
 	void audioChatMessageIsSpokenIntoAWavFile() throws Exception
 	{
 		File[] old = new File(".").listFiles((d, n) -> n.startsWith("freetts") && n.endsWith(".wav"));
 		for (File f : old)
 			f.delete();
-		SwingUtilities.invokeAndWait(() -> Global.chatPanel = new ChatPanel("Classroom Chat", new Dimension(400, 300)));
 		Global.speechAgent = new SpeechAgent();
 		Global.speechAgent.start();
 
@@ -54,7 +60,6 @@ class SpeechTest
 		String voices = System.clearProperty("freetts.voices");
 		try
 		{
-			SwingUtilities.invokeAndWait(() -> Global.chatPanel = new ChatPanel("Classroom Chat", new Dimension(400, 300)));
 			CompletableFuture<String> error = Classroom.answer("Speech Error", "OK");
 			Global.speechAgent = new SpeechAgent();
 			Global.speechAgent.start();
