@@ -24,9 +24,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -144,6 +146,14 @@ class Classroom
 			assertTrue(System.currentTimeMillis() < end, "timed out");
 			Thread.sleep(100);
 		}
+	}
+
+	/** The pane's text, read under its document's read lock so that a page still loading is not read mid-insert. */
+	static String text(JEditorPane pane)
+	{
+		String[] text = new String[1];
+		((AbstractDocument) pane.getDocument()).render(() -> text[0] = pane.getText());
+		return text[0];
 	}
 
 	/** Clicks the button of the next dialog with this title; completes with the dialog's message. */

@@ -75,7 +75,7 @@ class ClassroomMessagesTest
 	{
 		String site = "http://www.classroom.example/";
 		ann.send(1, site + "lesson.htm", " ", " ", 0);
-		Classroom.waitFor(() -> Global.webBrowser.getText().contains("Page /lesson.htm"));
+		Classroom.waitFor(() -> Classroom.text(Global.webBrowser).contains("Page /lesson.htm"));
 
 		Component[] fields = Arrays.stream(Global.publishPanel.getComponents())
 			.filter(c -> c instanceof JTextField).toArray(Component[]::new);

@@ -29,7 +29,7 @@ class HelpTest
 
 			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Help");
 			assertTrue(tabs.indexOfTab("Help") != -1);
-			Classroom.waitFor(() -> Global.helpBrowser.getText().contains("Page /help.htm"));
+			Classroom.waitFor(() -> Classroom.text(Global.helpBrowser).contains("Page /help.htm"));
 
 			Classroom.click(Global.studentMenu.helpMenu.getPopupMenu(), "Exit Help");
 			assertEquals(-1, tabs.indexOfTab("Help"));
