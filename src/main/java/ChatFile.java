@@ -167,9 +167,10 @@ public class ChatFile{
 						// joined text is spaced differently.
 						currentResponse = currentLine + " ";
 					}
-				} else {
-					//Was at the reponse spot, now at the next line of the current response
-					currentResponse = currentResponse.concat(currentLine);
+				} else if(currentResponse != null) {
+					//Was at the reponse spot, now at the next line of the current response;
+					//lines before the first title belong to no one and are skipped
+					currentResponse = currentResponse.concat(" " + currentLine);
 				}
 			} catch (PatternSyntaxException e) {
 				if(popupErrors) popup("Problem parsing chat responses " + currentLine);

@@ -29,12 +29,13 @@ class FileConverter
       // attempt to open the file
       try 
       {
-        // If opening fails, stream stays null and the reads below throw a NullPointerException.
+        // If opening fails, the caller gets null back, as for an empty path.
         stream = new DataInputStream(new FileInputStream(filePath));
       } 
       catch(java.io.IOException e) 
       {
         System.out.println("Error Opening File\n");
+        return fileArray;
       }
 
      //attempt to read the file.
@@ -113,6 +114,7 @@ class FileConverter
       catch(java.io.IOException e) 
       {
          System.out.println("Error Opening File");
+         return;
       }
 
       //attempt to write the bytestream
@@ -127,7 +129,6 @@ class FileConverter
       
       try
       {
-         // If opening failed, stream is null here and this throws a NullPointerException.
          stream.close();
       }
       catch(java.io.IOException e)

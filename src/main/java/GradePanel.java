@@ -355,13 +355,13 @@ public class GradePanel extends JPanel
 		    if ( currentEMailAddr != null && currentEMailAddr.indexOf("@") != -1 )
 			sentToStudents.add( new Integer( selectedRows[i] ) );
 		}
-		// Asked once and kept for later sends; a cancelled dialog leaves it null and the next send
-		// asks again.
+		// Asked once and kept for later sends; a cancelled dialog leaves it null, sends nothing, and
+		// the next send asks again.
 		if ( fromEmailAddress == null ) 
 		    fromEmailAddress = JOptionPane.showInputDialog(
 			this, "Enter your e-mail address: " );
 		
-		for ( int i = 0; i < sentToStudents.size(); i++ )
+		for ( int i = 0; fromEmailAddress != null && i < sentToStudents.size(); i++ )
 		    sendAnEmailToRow( ((Integer)sentToStudents.elementAt( i )).intValue(),
 				      emailColumnIndex );
 	    }

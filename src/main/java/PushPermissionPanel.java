@@ -5,8 +5,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.NoSuchElementException;
-import java.util.StringTokenizer;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -57,11 +56,12 @@ class PushPermissionPanel
     private String entireClassNames[] = null;
 
     /**
-     * Both vectors hold "first last" strings; the names sent out are split on spaces to get the
-     * two halves.
+     * Both vectors hold "first last" strings; firstNames maps each to its first name, so that the
+     * names sent out keep their two halves even when a name holds a space.
      */
     private Vector pushPermitted = null;
     private Vector pushNotPermitted = null;
+    private Hashtable firstNames = new Hashtable();
 
     public PushPermissionPanel() {
         etched = BorderFactory.createEtchedBorder();
@@ -222,6 +222,7 @@ class PushPermissionPanel
         String first = inMessage.getFirstName();
         String last = inMessage.getLastName();
         int flag = Integer.parseInt(inMessage.getNextVariable());
+        firstNames.put(first + " " + last, first);
 
         // Flag 0 removes the student from both lists. Any other flag adds the student to the
         // permitted list, and only if not already there, so no duplicates appear.
@@ -255,6 +256,7 @@ class PushPermissionPanel
             String first = inMessage.getNextVariable();
             String last = inMessage.getNextVariable();
             int flag = Integer.parseInt(inMessage.getNextVariable());
+            firstNames.put(first + " " + last, first);
 
             if (flag == 0) {
                 pushPermitted.remove(first + " " + last);
@@ -277,25 +279,17 @@ class PushPermissionPanel
     }
 
     /**
-     * Only the first two space-separated tokens go out as first and last name; a name with fewer
-     * than two tokens fails on str[1]. Code 5 carries the grant (1) or revoke (0) option.
+     * The first and last name go out as the server gave them. Code 5 carries the grant (1) or
+     * revoke (0) option.
      */
     private void sendMessage(int option, String names) {
-        StringTokenizer tokenizer = new StringTokenizer(names, " ");
-        String[] str = new String[tokenizer.countTokens()];
-        try {
-            for (int i = 0; i < str.length; i++) {
-                str[i] = tokenizer.nextToken();
-            }
-        }
-        catch (NoSuchElementException nee) {
-        }
+        String first = (String) firstNames.get(names);
 
         //Send the message
         OutgoingMessage outMessage = new OutgoingMessage();
         outMessage.append(Integer.toString(5));
-        outMessage.append(str[0]);
-        outMessage.append(str[1]);
+        outMessage.append(first);
+        outMessage.append(names.substring(first.length() + 1));
         outMessage.append(Integer.toString(option));
         System.out.println(outMessage.getMessage());
         Global.virtualClassroomThread.virtualClassroomSend(outMessage);

@@ -280,8 +280,7 @@ implements ActionListener{
 				JTabbedPane tabbedPane = Global.tabbedPane.tabbedPane;
 				Global.helpBrowser = new WebBrowser();
 				Global.tabbedPane.addPane(Global.helpBrowser,"Help");	
-				// The help thread is kept after Exit Help, so reopening help gives a new browser
-				// without starting a thread for it.
+				// Exit Help stops and forgets the help thread, so each new browser gets its own.
 				if(Global.helpThread==null){
 					Global.helpThread = new Thread(Global.helpBrowser);
 					Global.helpThread.start();
@@ -294,7 +293,10 @@ implements ActionListener{
 			// Removes only the first tab titled "Help".
 			if(tabbedPane.indexOfTab("Help")!=-1)
 				tabbedPane.remove(tabbedPane.indexOfTab("Help"));
+			if(Global.helpBrowser!=null)
+				Global.helpBrowser.run=false;
 			Global.helpBrowser=null;
+			Global.helpThread=null;
 		}
 	}
 	

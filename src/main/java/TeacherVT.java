@@ -204,7 +204,9 @@ public class TeacherVT extends JSplitPane {
                imported = true;
                testImport = new TestImport();
                testImport.GetQuestions();
-               testImport.LoadQuestion(0);
+               // A cancelled or unreadable file gives no questions; they are then posted by hand.
+               if (testImport.getQuestionCount() > 0)
+                  testImport.LoadQuestion(0);
             }
             else
             {
@@ -281,6 +283,8 @@ public class TeacherVT extends JSplitPane {
       timesUp=0;
       //initalize correct answer
       correctAnswer="";
+      // A new Vector drops the answers to the previous question, so they are not graded again.
+      answers = new Vector();
    }
 
    //Initializes Tests
@@ -620,6 +624,9 @@ public class TeacherVT extends JSplitPane {
       answer.loadAnswer(iMessage);
       //find the student
       student = findStudent(answer.getFname(),answer.getLname());
+      //an answer from a name not in the class list is not graded
+      if(student == null)
+         return;
       //find a previous answer by the seudent  
       if((previousAnswer = findAnswer(student.getFname(),student.getLname())) == -1)
          answers.addElement(answer);

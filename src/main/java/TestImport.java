@@ -139,9 +139,13 @@ public class TestImport
     {
         Document doc = Load();
        
-        if(doc == null) System.err.println("Error loading xml document\n");            
+        // A null doc from Load is reported and leaves no questions.
+        if(doc == null)
+        {
+            System.err.println("Error loading xml document\n");
+            return;
+        }
 
-        // A null doc from Load is only reported, so this line then throws NullPointerException.
         test = doc.getRootElement();
         
         test_no = test.getAttributeValue("No");

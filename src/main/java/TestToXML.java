@@ -89,10 +89,10 @@ public class TestToXML
             String question = "";
             xmlData += startQuestionTag + "\n";
 
-            // Matches a single digit in parentheses followed by exactly two spaces, e.g. "(3)
-            // What is 2+2?". Numbers of two or more digits or a different spacing do not match,
-            // and No and Question are then written as empty strings.
-            pattern = Pattern.compile("\\((\\d)\\)\\s\\s(.*)",Pattern.CASE_INSENSITIVE);
+            // Matches a number in parentheses followed by exactly two spaces, e.g. "(12)
+            // What is 2+2?". A different spacing does not match, and No and Question are then
+            // written as empty strings.
+            pattern = Pattern.compile("\\((\\d+)\\)\\s\\s(.*)",Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(firstSplit[i]);
             if (matcher.matches())
             {

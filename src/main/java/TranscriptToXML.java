@@ -49,17 +49,16 @@ public class TranscriptToXML
       {
         int aIndex = 0;
         int pIndex = 0;
-        // If the string starts with a "[" and ends with
-        // "]", then the string is a message else text.
-        if (firstSplit[i].startsWith("[") && firstSplit[i].endsWith("]"))
+        // If the string starts with a "[" and a name and ends
+        // with "]", then the string is a message else text.
+        if (firstSplit[i].matches("(?s)\\[[^\\[\\]].*\\]"))
         {
           if (!firstMsg)
           {
             // Print the End message tag
             xmlData += "\n" + endMsgTag + "\n";
           }
-          // For "[Bob]" this gives {"", "Bob"}; for "[]" the result has length 0, so tmpSplit[1]
-          // throws ArrayIndexOutOfBoundsException.
+          // For "[Bob]" this gives {"", "Bob"}; "[]" is not a message line, so tmpSplit[1] exists.
           String[] tmpSplit = firstSplit[i].split("\\[|\\]");
           // If not an empty string 
             if (!tmpSplit[1].equals(""))  
@@ -136,8 +135,9 @@ public class TranscriptToXML
           xmlData += endTxtTag + "\n";
         }
       }
-      // The closing message tag is always written, even if no message line appeared.
-      xmlData += "\n" + endMsgTag + "\n";
+      // The last message is closed, if any message line appeared.
+      if (!firstMsg)
+        xmlData += "\n" + endMsgTag + "\n";
       xmlData += endTranscriptTag + "\n";
       return(xmlData);
     }

@@ -72,9 +72,12 @@ public class VirtualClassroomThread extends Thread
       try{
          while(receivingData)
          {
-            // readLine returns null when the server closes the connection. The loop has no other
-            // exit; only an IOException ends it.
-            msg = new IncomingMessage(socketIn.readLine(), 1);
+            // readLine returns null when the server closes the connection, which ends the loop,
+            // as an IOException does.
+            String line = socketIn.readLine();
+            if(line == null)
+               break;
+            msg = new IncomingMessage(line, 1);
             if(debug)System.out.println("Message: " + msg.toString());
             // The first field is the message type; a non-numeric value throws
             // NumberFormatException, which is not caught and ends the thread. Unknown types are
@@ -149,7 +152,10 @@ public class VirtualClassroomThread extends Thread
                   break;
             }
          } 
-      } catch( IOException e ) {}
+      } catch( IOException e ) {
+         JOptionPane.showMessageDialog( null, "Lost the connection to the classroom server: " + e.getMessage(),
+            "System Message", JOptionPane.ERROR_MESSAGE );
+      }
    }
 
    private void handleLogin( IncomingMessage msg  )

@@ -8,13 +8,13 @@ import javax.swing.event.HyperlinkListener;
 public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnable
 {
    boolean debug = false;
-   String urlMain = null;
+   volatile String urlMain = null;
    /**
-    * These flags are written by loadUrl on another thread and read by the run loop without
-    * synchronization or volatile, so the update may not be seen promptly.
+    * These flags, and urlMain, are written by loadUrl or Exit Help on other threads and read by the
+    * run loop, so they are volatile.
     */
-   boolean somethingToLoad = false;
-   boolean run = true;
+   volatile boolean somethingToLoad = false;
+   volatile boolean run = true;
 
    // Runnable Required Method
    public void run()
@@ -24,7 +24,8 @@ public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnab
       while( run )
       {
          // Polls once per second; a URL queued while sleeping waits up to that long. Two loadUrl
-         // calls within one interval keep only the last URL.
+         // calls within one interval keep only the last URL. The flag is cleared before the load,
+         // so a URL queued while a page loads is loaded next.
          if( !somethingToLoad )
          {
             try{
@@ -34,8 +35,8 @@ public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnab
             continue;
          }
 
-         setThePage( urlMain );
          somethingToLoad = false;
+         setThePage( urlMain );
       }
    }
 
@@ -63,10 +64,9 @@ public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnab
 
    public void setThePage( String url )
    {
-   	 // Lowercases the whole URL, including the path and query, before loading it.
-   	 url = url.toLowerCase();
-     // Only http URLs are accepted; https and other schemes are replaced by the fallback page.
-     if( !url.matches( "^http://.*" ) )
+     // Only http URLs are accepted, the scheme in any case; https and other schemes are replaced
+     // by the fallback page. The path and query keep their case.
+     if( !url.toLowerCase().matches( "^http://.*" ) )
      {
         JOptionPane.showMessageDialog( null,
         "Error retrieving specified URL. It is not valid. Redirecting to http://www.classroom.example",

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -74,8 +75,8 @@ class ClassroomMessagesTest
 	void publishPushesWithPermissionOnlyAndReceivedPagesLoad() throws Exception
 	{
 		String site = "http://www.classroom.example/";
-		ann.send(1, site + "lesson.htm", " ", " ", 0);
-		Classroom.waitFor(() -> Classroom.text(Global.webBrowser).contains("Page /lesson.htm"));
+		ann.send(1, site + "Lesson.htm", " ", " ", 0);
+		Classroom.waitFor(() -> Classroom.text(Global.webBrowser).contains("Page /Lesson.htm"));
 
 		Component[] fields = Arrays.stream(Global.publishPanel.getComponents())
 			.filter(c -> c instanceof JTextField).toArray(Component[]::new);
@@ -113,6 +114,16 @@ class ClassroomMessagesTest
 
 		Classroom.click(panel, "Teacher Push Only: On");
 		ann.expect("$$$Tom$$$Hill$$$14$$$1");
+
+		// A first name with a space goes out whole.
+		IncomingMessage mary = new IncomingMessage(new OutgoingMessage("Mary Ann").getMessage() + "$$$Lee$$$4$$$1", 1);
+		mary.getNextVariable();
+		SwingUtilities.invokeAndWait(() -> {
+			panel.changeStudentState(mary);
+			panel.permittedList.setSelectedValue("Mary Ann Lee", false);
+		});
+		Classroom.click(panel, "Revoke Permission ->");
+		ann.expect("$$$Tom$$$Hill$$$5$$$Mary Ann$$$Lee$$$0");
 	}
 
 	@Test
@@ -173,6 +184,11 @@ class ClassroomMessagesTest
 		assertEquals("online.jpg", question[question.length - 2]);
 		byte[] sent = Base64.getMimeDecoder().decode(question[question.length - 1].replace("%@", ""));
 		assertArrayEquals(Files.readAllBytes(picture), sent);
+
+		// A file that cannot be opened reads as no picture and writes nothing.
+		assertNull(FileConverter.readFile(dir.resolve("none.jpg").toString()));
+		FileConverter.writeFile(sent, dir.resolve("none").resolve("face.jpg").toString());
+		assertFalse(Files.exists(dir.resolve("none")));
 	}
 
 	@Test

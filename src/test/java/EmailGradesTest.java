@@ -77,6 +77,9 @@ class EmailGradesTest
 			table.setValueAt("ann@school.example", 0, 2);
 			table.setRowSelectionInterval(0, 0);
 		});
+		// A cancelled sender address sends nothing; the next send asks again.
+		Classroom.answer("Input", "Cancel");
+		Classroom.click(panel[0], "E-mail Grades to selected");
 		CompletableFuture<String> from = Classroom.answer("Input", "OK", "tom@school.example");
 		// Not waited for: a client that never ends a line in CR LF leaves the SMTP peer waiting.
 		SwingUtilities.invokeLater(((AbstractButton) Classroom.find(panel[0], AbstractButton.class, "E-mail Grades to selected"))::doClick);

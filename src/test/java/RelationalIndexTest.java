@@ -66,4 +66,14 @@ class RelationalIndexTest
 			System.setSecurityManager(null);
 		}
 	}
+
+	@Test
+	void linesBeforeTheFirstNameAreSkippedAndAMessagesLinesStayApart() throws Exception
+	{
+		Path chat = dir.resolve("chat.txt");
+		Files.writeString(chat, "\nwelcome\n[Ann Lee]\nsee you at the bus\ntop at noon\n");
+		Files.writeString(dir.resolve("Keywords.txt"), "stop\nbus\n");
+		new RelationalIndex(chat.toString(), dir.resolve("Keywords.txt").toString(), dir.resolve("rIndex.txt").toString());
+		assertEquals(List.of("bus;ann lee;1"), Files.readAllLines(dir.resolve("rIndex.txt")));
+	}
 }

@@ -29,7 +29,7 @@ class SaveTestTest
 			vt.initTest();
 			Question q = new Question();
 			q.setTestNum("1");
-			q.setNumber("1");
+			q.setNumber("12");
 			q.setQuestion("Which planet is red?");
 			q.setType("0");
 			q.setChoices(new String[] {"Venus", "Mars", "Earth", "Jupiter", "Saturn"});
@@ -69,13 +69,24 @@ class SaveTestTest
 			Post post = Global.postPanel;
 			assertEquals("Which planet is red?", post.txt_Question.getText());
 			assertEquals("1", post.txt_TestNo.getText());
-			assertEquals("1", post.txt_No.getText());
+			assertEquals("12", post.txt_No.getText());
 			assertTrue(post.radio_MC.isSelected());
 			assertEquals("Venus", post.txt_Choice0.getText());
 			assertEquals("Mars", post.txt_Choice1.getText());
 			assertEquals("Saturn", post.txt_Choice4.getText());
 			assertEquals("B", post.combo_Answer.getSelectedItem());
 			assertEquals("2", post.combo_Time.getSelectedItem());
+
+			// A cancelled file dialog imports no questions.
+			TestImport none = new TestImport()
+			{
+				public String GetFile()
+				{
+					return null;
+				}
+			};
+			none.GetQuestions();
+			assertEquals(0, none.getQuestionCount());
 		});
 	}
 }

@@ -40,4 +40,16 @@ class TranscriptToXMLTest
 		assertEquals("Yes", audio.getAttribute("Audio"));
 		assertTrue(audio.getTextContent().contains("say this"));
 	}
+
+	@Test
+	void aTranscriptWithoutANamedMessageLineIsWellFormed() throws Exception
+	{
+		String eol = System.getProperty("line.separator");
+		String xml = TranscriptToXML.Convert("[]" + eol + "hello all" + eol);
+
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			.parse(new InputSource(new StringReader(xml)));
+		assertEquals(0, doc.getElementsByTagName("message").getLength());
+		assertEquals(2, doc.getElementsByTagName("text").getLength());
+	}
 }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -60,5 +61,38 @@ class VisualTestTest
 		JTable grades = (JTable) Classroom.find(Global.gradePanel, JTable.class, null);
 		assertEquals("Test 1", grades.getColumnName(3));
 		assertEquals("1", grades.getValueAt(0, 3));
+	}
+
+	@Test
+	void aStrangersAnswerIsIgnoredAndAStudentWhoSkipsTheNextQuestionIsFlagged() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			TeacherVT vt = new TeacherVT();
+			IncomingMessage list = new IncomingMessage(new OutgoingMessage(3).getMessage() + "$$$Ann$$$Lee", 0);
+			list.getNextVariable();
+			vt.generateClass(list);
+			Student ann = vt.students[0];
+			ann.changeState(StaticFunctions.ONLINE);
+
+			vt.initQuestion();
+			vt.correctAnswer = "mars";
+			vt.receiveAnswer(shortAnswer("Zed", "Zoe", "mars"));
+			vt.receiveAnswer(shortAnswer("Ann", "Lee", "mars"));
+			vt.processAnswers();
+			assertEquals(1, ann.getNumCorrect());
+
+			vt.initQuestion();
+			vt.correctAnswer = "venus";
+			vt.processAnswers();
+			assertTrue(((ImageIcon) ann.icon.getIcon()).getDescription().endsWith("EmoticonShrug.gif"));
+		});
+	}
+
+	/** A type 18 message as the reader hands it on, its type already read. */
+	private static IncomingMessage shortAnswer(String first, String last, String text)
+	{
+		IncomingMessage m = new IncomingMessage(new OutgoingMessage(first).getMessage() + "$$$" + last + "$$$18$$$1$$$1$$$2$$$" + text, 1);
+		m.getNextVariable();
+		return m;
 	}
 }
