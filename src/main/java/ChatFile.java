@@ -35,6 +35,7 @@ public class ChatFile{
 			rtfDoc = new DefaultStyledDocument();
 			rtfEditor = new RTFEditorKit();	
 			rtfEditor.read(dataIn, rtfDoc, 0);
+			dataIn.close();
 			
 			// RTF content is kept with its case, unlike plain files, which are lowercased.
 			Document rootDoc = rtfDoc.getDefaultRootElement().getDocument();

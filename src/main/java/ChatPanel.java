@@ -303,19 +303,17 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
          {
             file = chooser.getSelectedFile();
             // open the file for output
-            try
+            try (FileWriter fileWriter = new FileWriter(file))
             {
-               FileWriter fileWriter = new FileWriter(file);
-               // write out all the data stored so far
+               // write out all the data stored so far; the file is closed on every path
                fileWriter.write(new String(messageTextPane.getText()));
-               // flush and close all files that are open
                fileWriter.flush();
-               fileWriter.close();
-               fileWriter = null;
             }
-            // write failures are ignored
+            // write failures are shown
             catch (IOException ioE)
-            {}
+            {
+               JOptionPane.showMessageDialog(null, ioE.toString(), "Save Error", JOptionPane.ERROR_MESSAGE);
+            }
          }
       }
       // clear the input area

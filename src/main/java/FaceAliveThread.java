@@ -80,8 +80,8 @@ public class FaceAliveThread extends Thread
 			while(keepalive)
 			{
 				String input = socketIn.readLine(); 
-				// A null line means the server closed the stream, and the loop ends.
-				if(input == null) break;
+				// A null line means the server closed the stream; the socket is closed and the loop ends.
+				if(input == null) { close(); break; }
 				else if(debug);
 				msg = new IncomingMessage(input, 2);
 				if(debug) System.out.println("Message: " + msg.toString());

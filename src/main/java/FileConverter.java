@@ -85,12 +85,13 @@ class FileConverter
       
       try
       {
-         // The MIME decoder skips line breaks. On bad input the result stays null and the error
-         // is not reported.
+         // The MIME decoder skips line breaks. On bad input the result stays null.
          fileArray = Base64.getMimeDecoder().decode(byteString);
       }
       catch(IllegalArgumentException e)
-      {}
+      {
+         System.out.println("Error decoding string");
+      }
       
       return fileArray;
    }

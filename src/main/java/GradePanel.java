@@ -186,9 +186,9 @@ public class GradePanel extends JPanel
 	    File theFile = fileChooser.getSelectedFile();
 	    gradeFilePath = theFile.getPath();
 	    gradeFileName = fileChooser.getName( theFile );
-	    try {
-		BufferedReader infile = new BufferedReader(
-		    new FileReader( theFile ) );
+	    // The reader is closed on every path.
+	    try ( BufferedReader infile = new BufferedReader(
+		    new FileReader( theFile ) ) ) {
 		// An empty file makes line null, and the tokenizer then throws a NullPointerException that
 		// is not caught here.
 		line = infile.readLine();
@@ -383,8 +383,8 @@ public class GradePanel extends JPanel
 	// The body starts with the class name and gets one comma before each cell.
 	String emailContentString = "{" + Global.className;
 
-	try {
-	    Socket theSocket = new Socket( SMTP_SERVER_NAME, MAIL_PORT);
+	// The socket is closed on every path.
+	try ( Socket theSocket = new Socket( SMTP_SERVER_NAME, MAIL_PORT) ) {
 	    // SMTP lines end in CR LF on every platform, whatever the local line separator is.
 	    PrintWriter outToServer = new PrintWriter( theSocket.getOutputStream(), true) {
 		public void println() { print( "\r\n" ); flush(); }
@@ -447,7 +447,6 @@ public class GradePanel extends JPanel
 	    if ( serverText.startsWith(CLOSE_221) == false ) {
 		throw new IOException("Server dislikes this connection: " + serverText);
 	    }
-	    // Skipped when any step throws, so the socket stays open after a failure.
 	    theSocket.close();
 	} catch ( IOException e ) {
 	    JOptionPane.showMessageDialog( this, e.toString(),

@@ -118,9 +118,9 @@ public class GradeTable extends JFrame{
 		    if (Utils.getExtension(txtFile) == null)
 			filename = Utils.setTextExtension(filename);
 		    try{
-			BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
-			bw.write(contents);
-			bw.close();
+			try(BufferedWriter bw = new BufferedWriter(new FileWriter(filename))){
+			    bw.write(contents);
+			}
 		    } catch(IOException e){
 			// Failures are reported to standard output only; the user sees no dialog.
 			System.out.println("\nError saving grade table to disk");

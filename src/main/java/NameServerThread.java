@@ -216,7 +216,8 @@ public class NameServerThread extends Thread
 			System.err.println ("Error: Could not read 'config_student.ini'");
 			System.exit (1);
 		}
-		if (buffer.compareTo (new String ("[NameServer]") ) < 0)
+		// A missing line or any other header is a format error.
+		if (buffer == null || buffer.compareTo (new String ("[NameServer]") ) != 0)
 		{
 			promptError ("'config_student.ini' is not formated correctly");
 			System.err.println ("Error: 'config_student.ini' is not formated correctly");
@@ -233,7 +234,7 @@ public class NameServerThread extends Thread
 			System.err.println ("Error: Could not read 'config_student.ini'");
 			System.exit (1);
 		}
-		if (buffer.indexOf ("Host=") == -1)
+		if (buffer == null || buffer.indexOf ("Host=") == -1)
 		{
 			promptError ("'config_student.ini' is not formated correctly");
 			System.err.println ("Error: 'config_student.ini' is not formated correctly");
@@ -262,7 +263,7 @@ public class NameServerThread extends Thread
 			System.err.println ("Error: Could not read 'config_student.ini'");
 			System.exit (1);
 		}
-		if (buffer.indexOf ("Port=") == -1)
+		if (buffer == null || buffer.indexOf ("Port=") == -1)
 		{
 			promptError ("'config_student.ini' is not formated correctly");
 			System.err.println ("Error: 'config_student.ini' is not formated correctly");

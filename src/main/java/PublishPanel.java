@@ -310,7 +310,7 @@ public class PublishPanel
         }
         if (inMessage.hasMoreVariables()) {
             audioURLString = inMessage.getNextVariable();
-            if (!audioURLString.equals(" ") && !audioURLString.equals("") && audioURLString != null) {
+            if (!audioURLString.equals(" ") && !audioURLString.trim().equals("") && audioURLString != null) {
                 audioURLString = audioURLString.trim();
                 audioField.setText(audioURLString);
 
@@ -329,7 +329,7 @@ public class PublishPanel
         }
         if (inMessage.hasMoreVariables()) {
             videoURLString = inMessage.getNextVariable();
-            if (!videoURLString.equals(" ") && !videoURLString.equals("") && videoURLString != null) {
+            if (!videoURLString.equals(" ") && !videoURLString.trim().equals("") && videoURLString != null) {
                 videoURLString = videoURLString.trim();
                 videoField.setText(videoURLString);
                 if (Global.videoBrowser != null) {

@@ -225,13 +225,14 @@ class PushPermissionPanel
         firstNames.put(first + " " + last, first);
 
         // Flag 0 removes the student from both lists. Any other flag adds the student to the
-        // permitted list, and only if not already there, so no duplicates appear.
+        // permitted list, and only if in neither list, so no duplicates appear and a revoked
+        // student stays revoked.
         if (flag == 0) {
             pushPermitted.remove(first + " " + last);
             pushNotPermitted.remove(first + " " + last);
             updateLists();
         } else {
-            if (!pushPermitted.contains(first + " " + last)) {
+            if (!pushPermitted.contains(first + " " + last) && !pushNotPermitted.contains(first + " " + last)) {
                 pushPermitted.add(first + " " + last);
                 updateLists();
             }
@@ -263,7 +264,7 @@ class PushPermissionPanel
                 pushNotPermitted.remove(first + " " + last);
                 updateLists();
             } else {
-                if (!pushPermitted.contains(first + " " + last)) {
+                if (!pushPermitted.contains(first + " " + last) && !pushNotPermitted.contains(first + " " + last)) {
                     pushPermitted.add(first + " " + last);
 
                     updateLists();

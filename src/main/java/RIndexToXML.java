@@ -11,8 +11,8 @@ public class RIndexToXML {
     public static boolean debug = false;
 
     /**
-     * The file is overwritten with the serialized document. If the writer cannot be created, the
-     * IOException goes back to the caller.
+     * The file is overwritten with the serialized document. If the writer cannot be created or
+     * written, the IOException goes back to the caller, and the writer is closed.
      */
     public static void Save(Document doc, String Filename) throws IOException {
 
@@ -25,11 +25,10 @@ public class RIndexToXML {
         }
         // get ready to write the file
         XMLOutputter serializer = new XMLOutputter();
-        FileWriter filewriter = new FileWriter(output);
-
-        // write the file
-        serializer.output(doc, filewriter);
-        filewriter.close();
+        try (FileWriter filewriter = new FileWriter(output)) {
+            // write the file
+            serializer.output(doc, filewriter);
+        }
     }
 
     public static void Convert(String RIF, String RIFname) {

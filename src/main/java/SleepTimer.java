@@ -8,11 +8,11 @@ public class SleepTimer {
    private final int MINUTES = 10;
 
    //State and activity indicator
-   private boolean sleeping = false;
+   private volatile boolean sleeping = false;
    /**
-    * Plain int read by the timer thread and written by other threads without synchronisation.
+    * Read by the timer thread and written by other threads, so it is volatile.
     */
-   private int activity = 0;
+   private volatile int activity = 0;
    
    /**
     * Defaults to ONLINE in case restorePreviousStatus is called before any sleep was recorded.

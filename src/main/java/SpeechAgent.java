@@ -17,10 +17,12 @@ public class SpeechAgent extends Thread {
 	FreeTTSEngineCentral central = null;
 	EngineList		 list = null;
 
-	String speak = null;
-	boolean somethingToSay = false;
-	boolean run = true;
-	boolean valid = true;
+	// Written by speak and by init's failures, and read by the agent's loop and others, so they
+	// are volatile.
+	volatile String speak = null;
+	volatile boolean somethingToSay = false;
+	volatile boolean run = true;
+	volatile boolean valid = true;
 	
 	
 	public boolean isOnline() { return valid; }
@@ -58,13 +60,14 @@ public class SpeechAgent extends Thread {
 					valid = false;
 					return;
 			}
-			// A failure here shows the error and stops the loop but leaves valid true.
+			// A failure here shows the error, stops the loop and marks speech as not working.
 			try	{					
 				synthesizer.allocate();
 				synthesizer.resume();
 			} catch (Exception e) {
 					noSynthesizerError();
 					e.printStackTrace();
+					valid = false;
 			}
 		  }
 	

@@ -42,8 +42,6 @@ public class TeacherInterface extends JFrame {
         super("Virtual Classroom Teacher Tool 4.10 with Face Alive");
         // Set the client username and password.
         getUserInfo(args);
-        // Use Swing's "look and feel" on all platforms.
-        JFrame.setDefaultLookAndFeelDecorated(true);
         // Set the default close operation.
         this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // Create the menubar.
@@ -78,6 +76,8 @@ public class TeacherInterface extends JFrame {
     /** Start instructor tool.
     */
     public static void main(String[] args) {
+        // Use Swing's "look and feel" on all platforms, this frame included.
+        JFrame.setDefaultLookAndFeelDecorated(true);
         // Global.ti is assigned only after the constructor returns, so code run during
         // construction cannot use it.
         Global.ti = new TeacherInterface(args);

@@ -245,16 +245,16 @@ public class TeacherVT extends JSplitPane {
                if(FileTest.endsWith(".txt")) {
                   FileTest = FileTest.substring(0, FileTest.length() - 4) + ".xml";
                }
-               // The test number is prefixed each time the file is saved, so saving twice repeats
-               // the header in Test.
-               Test = "Test " + Global.testNum + "\n\n" + Test;
+               // The test number heads what is saved; Test itself is kept without it, so saving
+               // twice writes the header once.
+               String saved = "Test " + Global.testNum + "\n\n" + Test;
                try {
                   BufferedWriter output = new BufferedWriter(new FileWriter(FileName));
-                  output.write(Test);
+                  output.write(saved);
                   output.flush();
                   output.close();
                   output = new BufferedWriter(new FileWriter(FileTest));
-                  output.write(TestToXML.Convert(Test));
+                  output.write(TestToXML.Convert(saved));
                   output.flush();
                   output.close();
                }

@@ -19,7 +19,8 @@ public class ViewFrame
 
       //Create and set up the window.
       JFrame frame = new JFrame("VisualTesting");
-      frame.setSize(dim);
+      // The dimension is the preferred size, so pack keeps it.
+      frame.setPreferredSize(dim);
       frame.getContentPane().add(panel);
 
       // Closing this window ends the whole JVM.
