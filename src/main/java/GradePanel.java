@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -189,9 +190,10 @@ public class GradePanel extends JPanel
 	    // The reader is closed on every path.
 	    try ( BufferedReader infile = new BufferedReader(
 		    new FileReader( theFile ) ) ) {
-		// An empty file makes line null, and the tokenizer then throws a NullPointerException that
-		// is not caught here.
 		line = infile.readLine();
+		// An empty file is reported like a read error, and the table is kept.
+		if ( line == null )
+		    throw new EOFException( theFile.getPath() );
 		// Commas are returned as tokens so that two commas in a row can be seen as an empty value:
 		// "a,,b" gives ["a", "", "b"]. A trailing comma adds no value, and a quoted comma is not
 		// treated specially.
@@ -276,11 +278,13 @@ public class GradePanel extends JPanel
 		    else
 			outfile.println(); 
 		}
-		// Only reached on success; after an exception the writer is left open.
-		outfile.close();
 	    } catch ( IOException e ) {
 		JOptionPane.showMessageDialog( this, e.toString(),
 					       "Error!", JOptionPane.ERROR_MESSAGE );
+	    } finally {
+		// Closed on every path, after an exception too.
+		if ( outfile != null )
+		    outfile.close();
 	    }
 	}
     }
@@ -399,7 +403,7 @@ public class GradePanel extends JPanel
 	    }
 
 	    // Do SMTP handshake
-	    outToServer.println("HELO " + theSocket.getInetAddress().getHostAddress() );
+	    outToServer.println("HELO " + theSocket.getLocalAddress().getHostAddress() );
 	    serverText = inFromServer.readLine();
 	    if ( serverText.startsWith( OK_250) == false ) {
 		throw new IOException("Server dislikes this connection: " + serverText);

@@ -241,7 +241,7 @@ implements ActionListener{
 			if(JOptionPane.showConfirmDialog(null,"Do you want to save a copy of the current transcript and then run the Relational Index?","RelationalIndex",JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				runRelationalIndex();
 			// Exits with status 1 whatever the answer to the dialog, and even if saving the
-			// transcript failed.
+			// transcript failed, after that failure is shown.
 			System.exit(1);
 		}
 		else if(jmi==happyItem){
@@ -329,6 +329,7 @@ implements ActionListener{
 			}
 			catch(IOException e) {
 				System.out.println("Error writing chat transcript to disk");
+				JOptionPane.showMessageDialog(null, e.toString(), "Error writing chat transcript to disk", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			RelationalIndexWindow window = new RelationalIndexWindow(f.getPath(),"Keywords.txt","rIndex.txt");

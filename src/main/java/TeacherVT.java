@@ -241,10 +241,13 @@ public class TeacherVT extends JSplitPane {
                }
                FileTest = FileName;
                // The XML copy is written beside the text file with the .txt suffix replaced, so
-               // "a.txt" also produces "a.xml".
+               // "a.txt" also produces "a.xml"; any other name gets ".xml" added, so the text
+               // file is not overwritten.
                if(FileTest.endsWith(".txt")) {
                   FileTest = FileTest.substring(0, FileTest.length() - 4) + ".xml";
                }
+               else
+                  FileTest = FileTest + ".xml";
                // The test number heads what is saved; Test itself is kept without it, so saving
                // twice writes the header once.
                String saved = "Test " + Global.testNum + "\n\n" + Test;
@@ -260,6 +263,7 @@ public class TeacherVT extends JSplitPane {
                }
                catch(IOException io) {
                   System.out.println("\nError writing test to disk");
+                  JOptionPane.showMessageDialog(null, io.toString(), "Error writing test to disk", JOptionPane.ERROR_MESSAGE);
                }
 
             }
@@ -472,7 +476,7 @@ public class TeacherVT extends JSplitPane {
       for(int j = 0 ; j < answers.size(); j++) { 
          answer = (Answer)answers.elementAt(j);
          //check for match
-         if(lastName.equals(answer.getLname()) && firstName.equals(answer.getFname())) { 
+         if(lastName.equalsIgnoreCase(answer.getLname()) && firstName.equalsIgnoreCase(answer.getFname())) { 
             return j;
          }
       }

@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 //  /////////////////////////////////////////////////////////////////////////
 //  Establishes a connection between the client and the VirtualClassroom
@@ -156,6 +157,8 @@ public class VirtualClassroomThread extends Thread
          JOptionPane.showMessageDialog( null, "Lost the connection to the classroom server: " + e.getMessage(),
             "System Message", JOptionPane.ERROR_MESSAGE );
       }
+      // Whichever way the loop ended, the socket and its streams are released.
+      try{ socket.close(); } catch( IOException closeError ) {}
    }
 
    private void handleLogin( IncomingMessage msg  )
@@ -230,8 +233,12 @@ public class VirtualClassroomThread extends Thread
 
    private void handleSysMessage( IncomingMessage msg  )
    {
-			JOptionPane.showMessageDialog( null, msg.getNextVariable(),
+      // Shown on the event thread, so reading goes on while the dialog is open.
+      final String text = msg.getNextVariable();
+      SwingUtilities.invokeLater( new Runnable() { public void run() {
+			JOptionPane.showMessageDialog( null, text,
 																				"System Message", JOptionPane.INFORMATION_MESSAGE );
+      } } );
    }
 
    private void handleUpdateList( IncomingMessage msg  )

@@ -44,9 +44,8 @@ public class WhiteBoardPanel
   
 		// clear background with white color
 		g.setColor( Color.WHITE ); 
-		// The clear covers a fixed 600x450 area, not the current size, so a panel grown past that
-		// keeps earlier pixels outside it.
-		g.fillRect( 0, 0, 600, 450 );
+		// The clear covers at least 600x450 and the whole panel when it has grown past that.
+		g.fillRect( 0, 0, Math.max( 600, getWidth() ), Math.max( 450, getHeight() ) );
   
 		// set up the Graphics2D object
 		Graphics2D g2d = (Graphics2D)g;
