@@ -156,7 +156,10 @@ class Classroom
 		return text[0];
 	}
 
-	/** Clicks the button of the next dialog with this title; completes with the dialog's message. */
+	/**
+	 * Clicks the button of the next dialog with this title; completes with the dialog's message once
+	 * the dialog has closed.
+	 */
 	static CompletableFuture<String> answer(String title, String buttonText)
 	{
 		return answer(title, buttonText, null);
@@ -181,6 +184,7 @@ class Classroom
 					SwingUtilities.invokeAndWait(() -> ((JTextField) find(dialog[0], JTextField.class, null)).setText(typed));
 				AbstractButton button = (AbstractButton) find(dialog[0], AbstractButton.class, buttonText);
 				SwingUtilities.invokeLater(button::doClick);
+				waitFor(() -> !dialog[0].isShowing());
 				return message;
 			}
 			catch (Exception e)
