@@ -1,4 +1,0 @@
-/**
- * Has no members.
- */
-class Post$1 {}
