@@ -97,7 +97,7 @@ class Answer {
 	 * 
 	 */
 	public void submitAnswer(){
-		OutgoingMessage msg = new OutgoingMessage(18);
+		OutgoingMessage msg = new OutgoingMessage(StaticFunctions.COMMAND_ANSWER);
 		// The test and question numbers are taken from Global, not from testNum and questNum in
 		// this object.
 		msg.append(Global.testNum);

@@ -541,7 +541,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       // add the message type (chat to all)
       OutgoingMessage message = new OutgoingMessage();
       // Type 2 marks chat to all; the field order here must match what the receive methods read.
-      message.append(Integer.toString(2));
+      message.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE));
       // add a color attribute to the message
       message.append(Integer.toString(StaticFunctions.computeColorComp(
                      textColor.getForeground())));
@@ -582,14 +582,14 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       if(targetPerson.compareTo("ALL") == 0)
       {
          // chat to all
-         message.append(Integer.toString(2));
+         message.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE));
       }
       else if(targetPerson.indexOf("Teacher: ") == 0) {
          // chat to the teacher only
-         message.append(Integer.toString(12));
+         message.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE_TEACHER));
       } else {
          // chat to a single student
-         message.append(Integer.toString(13));
+         message.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE_PRIVATE));
 
          message.append(targetPerson);
       }

@@ -264,7 +264,7 @@ public class FaceAlivePanel extends JPanel
 			studentClass + "-";
 		// Message type 0 (push) holds the "first last" name, the class, and then one name and data
 		// pair for each changed emoticon only.
-		OutgoingMessage msg = new OutgoingMessage(0);
+		OutgoingMessage msg = new OutgoingMessage(StaticFunctions.FACE_SERVER_PUSH);
 		msg.append(studentFirst + " " + studentLast);
 		msg.append(studentClass);
 		FileConverter fc = null;
@@ -370,7 +370,7 @@ public class FaceAlivePanel extends JPanel
 		String sCryingImageFilename   = sImageSplitStr + "crying.jpg";
 		String sSleepingImageFilename = sImageSplitStr + "sleeping.jpg";
 
-		OutgoingMessage msgOut = new OutgoingMessage(1);
+		OutgoingMessage msgOut = new OutgoingMessage(StaticFunctions.FACE_SERVER_PULL);
 		msgOut.append(sClassName);
 
 		// Set up quick MD algorithm; if it fails, notify on console

@@ -91,7 +91,7 @@ public class FaceAliveThread extends Thread
 
 				switch(op)
 				{
-					case 2:
+					case StaticFunctions.FACE_SERVER_RECV:
 						handleRecv(msg);	
 						break;
 				}

@@ -64,20 +64,20 @@ public class NameServerThread extends Thread
 				
 				switch (messageType)
 				{
-					case 0:
+					case StaticFunctions.NAME_SERVER_LOGIN:
 						handleLogin (incomingMessage);
 						break;
-					case 1:
+					case StaticFunctions.NAME_SERVER_COURSELIST:
 						handleCourselist (incomingMessage);
 						break;	
-					case 2:
+					case StaticFunctions.NAME_SERVER_IP:
 						handleIP (incomingMessage);
 						break;
-					case 3:
+					case StaticFunctions.NAME_SERVER_STUDENTLIST:
 						handleStudentList (incomingMessage);
 						goOn = false;
 						break;
-					case 9:
+					case StaticFunctions.NAME_SERVER_ERROR:
 						handleError (incomingMessage);
 						break;
 				}

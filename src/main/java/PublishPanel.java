@@ -252,7 +252,7 @@ public class PublishPanel
      */
     private void sendPublishMessage() {
         OutgoingMessage outMessage = new OutgoingMessage();
-        outMessage.append(Integer.toString(1));
+        outMessage.append(Integer.toString(StaticFunctions.COMMAND_URL));
         if (mainField.getText().compareTo("") != 0) {
             outMessage.append(mainField.getText());
         } else {

@@ -288,7 +288,7 @@ class PushPermissionPanel
 
         //Send the message
         OutgoingMessage outMessage = new OutgoingMessage();
-        outMessage.append(Integer.toString(5));
+        outMessage.append(Integer.toString(StaticFunctions.COMMAND_PUSH));
         outMessage.append(first);
         outMessage.append(names.substring(first.length() + 1));
         outMessage.append(Integer.toString(option));
@@ -299,7 +299,7 @@ class PushPermissionPanel
     private void sendTeacherOnlyMessage(int option) {
         OutgoingMessage outMessage = new OutgoingMessage();
         // Code 14 carries the teacher-only switch, 1 for on and 0 for off.
-        outMessage.append(Integer.toString(14));
+        outMessage.append(Integer.toString(StaticFunctions.COMMAND_ONLY_TEACHER));
         outMessage.append(Integer.toString(option));
 
         Global.virtualClassroomThread.virtualClassroomSend(outMessage);

@@ -177,7 +177,7 @@ class Question {
     }
 
     public void submitQuestion() {
-        OutgoingMessage outMessage = new OutgoingMessage(17);
+        OutgoingMessage outMessage = new OutgoingMessage(StaticFunctions.COMMAND_QUESTION);
         outMessage.append(testNum);
         outMessage.append(number);
         outMessage.append(question);

@@ -304,7 +304,7 @@ implements ActionListener{
 		OutgoingMessage myOgm = new OutgoingMessage();
 		//Create msg protocol
 		//First in msg protocol put update status command
-		myOgm.append( Integer.toString(4) );
+		myOgm.append( Integer.toString(StaticFunctions.COMMAND_UPDATE) );
 		//Second in msg protocol put the new status of the student
 		myOgm.append( Integer.toString(status) );
 		

@@ -192,7 +192,7 @@ public class TeacherVT extends JSplitPane {
          //If the event is from the start button...
          if (event.getSource() == start) {
             //Send begin test message to server
-            OutgoingMessage msgBeginTest = new OutgoingMessage(16);
+            OutgoingMessage msgBeginTest = new OutgoingMessage(StaticFunctions.COMMAND_START_TEST);
             // The begin-test message is sent before the import question is asked, so the server is
             // told even when no file is imported.
             Global.virtualClassroomThread.virtualClassroomSend(msgBeginTest);
@@ -216,7 +216,7 @@ public class TeacherVT extends JSplitPane {
          //If the data is from the end test button...
          else if(event.getSource() == stop) {
             //send end test message to the server
-            OutgoingMessage msgEndTest = new OutgoingMessage(19);
+            OutgoingMessage msgEndTest = new OutgoingMessage(StaticFunctions.COMMAND_END_TEST);
             Global.virtualClassroomThread.virtualClassroomSend(msgEndTest);
          }
          //If the source is from the save dialog box
@@ -652,7 +652,7 @@ public class TeacherVT extends JSplitPane {
       numQues = new Integer(numQuestions);
       //Add how many questions in the message
       OutgoingMessage msg;
-      msg = new OutgoingMessage(20);
+      msg = new OutgoingMessage(StaticFunctions.COMMAND_GRADES);
       msg.append(Global.testNum);
       msg.append(numQues.toString());
 

@@ -87,68 +87,68 @@ public class VirtualClassroomThread extends Thread
             
             // Change the latest message menu item only if the msg is not 
             // a login message.
-            if (msgType != 0)
+            if (msgType != StaticFunctions.COMMAND_LOGIN)
                Global.statusMenu.setLastMsgItem(msg.getName());
 
             switch (msgType){
-               case(0):
+               case(StaticFunctions.COMMAND_LOGIN):
                   handleLogin(msg);
                   break;
-               case(1):
+               case(StaticFunctions.COMMAND_URL):
                   handleURL(msg);
                   break;
-               case(2):
+               case(StaticFunctions.COMMAND_MESSAGE):
                   handleMessage(msg);
                   break;
-               case(3):
+               case(StaticFunctions.COMMAND_BOARD):
                   handleBoard(msg);
                   break;
-               case(4):
+               case(StaticFunctions.COMMAND_UPDATE):
                   handleUpdate(msg);
                   break;
-               case(5):
+               case(StaticFunctions.COMMAND_PUSH):
                   handlePush(msg);
                   break;
-               case(6):
+               case(StaticFunctions.COMMAND_QUIT):
                   handleQuit(msg);
                   break;
-               case(7):
+               case(StaticFunctions.COMMAND_TEACHER_ONLINE):
                   handleTeacherOnline(msg);
                   break;
-               case(8):
+               case(StaticFunctions.COMMAND_SYSTEM_MESSAGE):
                   handleSysMessage(msg);
                   break;
-               case(9):
+               case(StaticFunctions.COMMAND_UPDATE_LIST):
                   handleUpdateList(msg);
                   break;
-               case(10):
+               case(StaticFunctions.COMMAND_ERROR):
                   handleError(msg);
                   break;
-               case(11):
+               case(StaticFunctions.COMMAND_MEETING):
                   handleMeeting(msg);
                   break;
-               case(12):
+               case(StaticFunctions.COMMAND_MESSAGE_TEACHER):
                   handleTeacherMessage(msg);
                   break;
-               case(13):
+               case(StaticFunctions.COMMAND_MESSAGE_PRIVATE):
                   handlePrivateMessage(msg);
                   break;
-               case(14):
+               case(StaticFunctions.COMMAND_ONLY_TEACHER):
                   handleOnlyTeacher(msg);
                   break;
-               case(15):
+               case(StaticFunctions.COMMAND_DISABLE_PRIVATE):
                   handleDisablePrivate(msg);
                   break;
-               case(16):
+               case(StaticFunctions.COMMAND_START_TEST):
                   handleStartTest();
                   break;
-               case(17):
+               case(StaticFunctions.COMMAND_QUESTION):
                   handleQuestion(msg);
                   break;
-               case(18):
+               case(StaticFunctions.COMMAND_ANSWER):
                   handleAnswer(msg);
                   break;
-               case(19):
+               case(StaticFunctions.COMMAND_END_TEST):
                   handleEndTest();
                   break;
             }
