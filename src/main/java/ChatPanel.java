@@ -440,7 +440,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       boolean isAudio = (aString.compareTo("-1") ==0);
       String stringToSpeak = message.getNextVariable(); 
       // Undoes the newline encoding applied by the send methods.
-      stringToSpeak = stringToSpeak.replace('\u00c0', '\n');
+      stringToSpeak = stringToSpeak.replace(StaticFunctions.delphiNewline, '\n');
       if(isAudio && Global.speechAgent.isOnline())
          Global.speechAgent.speak(stringToSpeak);
       if (isAudio)
@@ -472,7 +472,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       aString = message.getNextVariable();
       boolean isAudio = (aString.compareTo("-1") ==0);
       String stringToSpeak = message.getNextVariable(); 
-      stringToSpeak = stringToSpeak.replace('\u00c0', '\n');
+      stringToSpeak = stringToSpeak.replace(StaticFunctions.delphiNewline, '\n');
       if(isAudio && Global.speechAgent.isOnline())
          Global.speechAgent.speak(stringToSpeak);
       if (isAudio)
@@ -502,7 +502,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       aString = message.getNextVariable();
       boolean isAudio = (aString.compareTo("-1") ==0);
       String stringToSpeak = message.getNextVariable(); 
-      stringToSpeak = stringToSpeak.replace('\u00c0', '\n');
+      stringToSpeak = stringToSpeak.replace(StaticFunctions.delphiNewline, '\n');
       if(isAudio && Global.speechAgent.isOnline())
          Global.speechAgent.speak(stringToSpeak);
       if (isAudio)
@@ -563,7 +563,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
          return;
       }
       else
-         message.append(text.replace('\n', '\u00c0'));
+         message.append(text.replace('\n', StaticFunctions.delphiNewline));
       message.finalizeChatMessage();
       // send the message
       Global.virtualClassroomThread.virtualClassroomSend(message);
@@ -614,7 +614,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
              return;
       }
       else
-      message.append(text.replace('\n', '\u00c0'));
+      message.append(text.replace('\n', StaticFunctions.delphiNewline));
       message.finalizeChatMessage();
       // send the message
       Global.virtualClassroomThread.virtualClassroomSend(message);

@@ -36,7 +36,7 @@ public class ClassroomPanel extends JPanel
    // add the teacher to the panel centered on the top row
    public void insertTeacher(String firstName, String lastName)
    {
-      teacher = new StudentJLabel(0, 0, firstName, lastName);
+      teacher = new StudentJLabel(StaticFunctions.TEACHER, StaticFunctions.OFFLINE, firstName, lastName);
       // Empty labels fill columns 0, 1, 3 and 4 so the teacher sits in the center of five columns.
       addComponent(new JLabel(), 0, 0, 1, 1);
       addComponent(new JLabel(), 0, 1, 1, 1);
@@ -65,7 +65,7 @@ public class ClassroomPanel extends JPanel
          String firstName = message.getNextVariable();
          String lastName = message.getNextVariable();
          // put the information into the array of JLabels
-         array[i] = new StudentJLabel(1,0,firstName, lastName);
+         array[i] = new StudentJLabel(StaticFunctions.STUDENT,StaticFunctions.OFFLINE,firstName, lastName);
       }
 
       // put the labels into the panel

@@ -242,7 +242,7 @@ public class GradePanel extends JPanel
 	PrintWriter outfile = null;
 	// Starts equal to YES_OPTION (0), so a first save goes ahead once a file has been chosen
 	// without asking again.
-	int saveIt = 0;
+	int saveIt = JOptionPane.YES_OPTION;
 	
 	if ( gradeFileName == null ) {
 	    /* query filename */

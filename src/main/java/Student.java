@@ -131,21 +131,21 @@ class Student extends JPanel {
 		}
 		// Cleared first so that a state outside 0 to 7 leaves no stale icon.
 		icon.setIcon((ImageIcon)null);
-		if(state==0)
+		if(state==StaticFunctions.OFFLINE)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"offline.jpg"));
-		else if(state==1)
+		else if(state==StaticFunctions.ONLINE)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"online.jpg"));
-		else if(state==2)
+		else if(state==StaticFunctions.SAD)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"sad.jpg"));
-		else if(state==3)
+		else if(state==StaticFunctions.WINKING)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"winking.jpg"));
-		else if(state==4)
+		else if(state==StaticFunctions.CRYING)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"cry.jpg"));
-		else if(state==5)
+		else if(state==StaticFunctions.YES)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"Yes.jpg"));
-		else if(state==6)
+		else if(state==StaticFunctions.NO)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"No.jpg"));
-		else if(state==7)
+		else if(state==StaticFunctions.SLEEPING)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"sleeping.jpg"));
 	}
 	

@@ -42,56 +42,56 @@ public class StudentJLabel extends JLabel implements Comparable{
 		
 		
 		// A status outside 0 to 7 leaves the current icon in place.
-		if(status ==0){
+		if(status == StaticFunctions.OFFLINE){
 			//Check for offline.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "offline.jpg") ) )
 				reloadImageIcon(storeDir + "offline.jpg");
 			else 
 				reloadImageIcon(defaultDir + "offline.jpg");
 		}
-		else if(status == 1){
+		else if(status == StaticFunctions.ONLINE){
 			//Check for online.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "online.jpg") ) )
 				reloadImageIcon(storeDir + "online.jpg");
 			else 
 				reloadImageIcon(defaultDir + "online.jpg");
 		}
-		else if(status == 2){
+		else if(status == StaticFunctions.SAD){
 			//Check for sad.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "sad.jpg") ) )
 				reloadImageIcon(storeDir + "sad.jpg");
 			else 
 				reloadImageIcon(defaultDir + "sad.jpg");
 		}
-		else if(status == 3){
+		else if(status == StaticFunctions.WINKING){
 			//Check for winking.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "winking.jpg") ) )
 				reloadImageIcon(storeDir + "winking.jpg");
 			else 
 				reloadImageIcon(defaultDir + "winking.jpg");
 		}
-		else if(status == 4){
+		else if(status == StaticFunctions.CRYING){
 			//Check for crying.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "crying.jpg") ) )
 				reloadImageIcon(storeDir + "crying.jpg");
 			else 
 				reloadImageIcon(defaultDir + "crying.jpg");
 		}
-		else if(status == 5){
+		else if(status == StaticFunctions.YES){
 			//Check for yes.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "yes.jpg") ) )
 				reloadImageIcon(storeDir + "yes.jpg");
 			else 
 				reloadImageIcon(defaultDir + "yes.jpg");
 		}
-		else if(status == 6){
+		else if(status == StaticFunctions.NO){
 			//Check for no.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "no.jpg") ) )
 				reloadImageIcon(storeDir + "no.jpg");
 			else 
 				reloadImageIcon(defaultDir + "no.jpg");
 		}
-		else if(status == 7){
+		else if(status == StaticFunctions.SLEEPING){
 			//Check for sleeping.jpg Image in ImageStore directory
 			if( fileExists( (storeDir + "sleeping.jpg") ) )
 				reloadImageIcon(storeDir + "sleeping.jpg");
@@ -130,28 +130,28 @@ public class StudentJLabel extends JLabel implements Comparable{
 	public void setToDefaultIcon(){
 		String defaultDir = "images"+File.separator+"DefaultEmoticons"+File.separator;
 		
-		if(status ==0){
+		if(status == StaticFunctions.OFFLINE){
 			reloadImageIcon(defaultDir + "offline.jpg");
 		}
-		else if(status == 1){
+		else if(status == StaticFunctions.ONLINE){
 			reloadImageIcon(defaultDir + "online.jpg");
 		}
-		else if(status == 2){
+		else if(status == StaticFunctions.SAD){
 			reloadImageIcon(defaultDir + "sad.jpg");
 		}
-		else if(status == 3){
+		else if(status == StaticFunctions.WINKING){
 			reloadImageIcon(defaultDir + "winking.jpg");
 		}
-		else if(status == 4){
+		else if(status == StaticFunctions.CRYING){
 			reloadImageIcon(defaultDir + "crying.jpg");
 		}
-		else if(status == 5){
+		else if(status == StaticFunctions.YES){
 			reloadImageIcon(defaultDir + "yes.jpg");
 		}
-		else if(status == 6){
+		else if(status == StaticFunctions.NO){
 			reloadImageIcon(defaultDir + "no.jpg");
 		}
-		else if(status == 7){
+		else if(status == StaticFunctions.SLEEPING){
 			reloadImageIcon(defaultDir + "sleeping.jpg");
 		}
 		
@@ -192,21 +192,21 @@ public class StudentJLabel extends JLabel implements Comparable{
 	//Use this to see if the student is online or not.
 	public boolean getOnlineStatus(){
 		// Every status other than 0, including the emotion states, counts as online.
-		if(this.status == 0) return false;
+		if(this.status == StaticFunctions.OFFLINE) return false;
 		else return true;
 	}
 	
 	public String toString(){
 		String temp = "Name: " + firstName + " " + lastName + "\n";
 		// A type other than 0 or 1 adds no Type line.
-		if(type==0)
+		if(type==StaticFunctions.TEACHER)
 			temp += "Type: Teacher\n";
-		else if(type ==1)
+		else if(type == StaticFunctions.STUDENT)
 			temp +="Type: Student\n";
-		if(status != 0){
+		if(status != StaticFunctions.OFFLINE){
 			temp +="Status: Online\n";
 		}
-		else if(status == 0){
+		else if(status == StaticFunctions.OFFLINE){
 			temp +="Status: Offline\n";
 		}
 		return temp;

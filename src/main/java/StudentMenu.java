@@ -247,22 +247,22 @@ implements ActionListener{
 		else if(jmi==happyItem){
 			// Status codes follow the Student and StudentJLabel states: 1 happy or online, 2 sad,
 			// 3 winking, 4 crying, 5 yes, 6 no. 0 and 7 are never sent from here.
-			sendUpdateMessage(1);
+			sendUpdateMessage(StaticFunctions.HAPPY);
 		}
 		else if(jmi==sadItem){
-			sendUpdateMessage(2);
+			sendUpdateMessage(StaticFunctions.SAD);
 		}
 		else if(jmi==winkingItem){
-			sendUpdateMessage(3);
+			sendUpdateMessage(StaticFunctions.WINKING);
 		}
 		else if(jmi==cryingItem){
-			sendUpdateMessage(4);
+			sendUpdateMessage(StaticFunctions.CRYING);
 		}
 		else if(jmi==yesItem){
-			sendUpdateMessage(5);
+			sendUpdateMessage(StaticFunctions.YES);
 		}
 		else if(jmi==noItem){
-			sendUpdateMessage(6);
+			sendUpdateMessage(StaticFunctions.NO);
 		}
 		else if(jmi==smallItem){
 			Global.chatPanel.set( new Dimension(400, 300) );

@@ -332,7 +332,7 @@ public class TeacherVT extends JSplitPane {
          String fName = iMessage.getNextVariable();
          String lName = iMessage.getNextVariable();
          //Create a new student
-         students[i] = new Student(fName,lName,0);
+         students[i] = new Student(fName,lName,StaticFunctions.OFFLINE);
       }
       int row = 0;
       int col = 0;
@@ -565,7 +565,7 @@ public class TeacherVT extends JSplitPane {
             //reset their answered state
             s.setAnswered(0);
          //else if the student hasn't answered and isnt idle
-         else if(s.getAnswered() == 0 && s.getState() != 0)
+         else if(s.getAnswered() == 0 && s.getState() != StaticFunctions.OFFLINE)
             //mark them with the "S" icon
             s.changeIcon("S");
       }

@@ -59,27 +59,27 @@ public class WhiteBoardPanel
 			// Shapes paint in list order, so later entries are drawn over earlier ones.
 			WhiteBoardShape w = (WhiteBoardShape)shapeList.get(i);
 
-			if(w.shapeType == 0)
+			if(w.shapeType == StaticFunctions.LINE)
 			{
 				drawLine( g2d, w );
 			}
 			
-			if(w.shapeType == 1)
+			if(w.shapeType == StaticFunctions.RECTANGLE)
 			{
 				drawRectangle( g2d, w );
 			}
 			
-			if(w.shapeType == 2)
+			if(w.shapeType == StaticFunctions.ELLIPSE)
 			{
 				drawEllipse( g2d, w );
 			}
 			
-			if(w.shapeType == 3)
+			if(w.shapeType == StaticFunctions.CIRCLE)
 			{
 				drawCircle( g2d, w );
 			}
 			
-			if(w.shapeType == 4)
+			if(w.shapeType == StaticFunctions.TEXT)
 			{
 				// Text is always drawn in black with whatever stroke the previous shape left set.
 				g.setColor(Color.BLACK);
@@ -105,7 +105,7 @@ public class WhiteBoardPanel
 			System.out.println("addShape() : shapeType : " + shapeType );			
 			// Types 0 to 3 take nine more integers: two corners, line style, color and width,
 			// brush style and color. Negative types also land here.
-			if(shapeType < 4)
+			if(shapeType < StaticFunctions.TEXT)
 			{
 				shapeList.add(
 					new WhiteBoardShape(
@@ -124,7 +124,7 @@ public class WhiteBoardPanel
 			}
 			// Text takes x, y and then the string; a type above 4 reads nothing more, so its
 			// fields are read as the next record.
-			if(shapeType == 4)
+			if(shapeType == StaticFunctions.TEXT)
 			{
 				shapeList.add(
 					new WhiteBoardShape(
@@ -158,12 +158,12 @@ public class WhiteBoardPanel
 		);
 		
 		// line style: 0 solid, 1 dashed
-		if(w.lineStyle == 0)
+		if(w.lineStyle == StaticFunctions.SOLID)
 		{
 			// A style other than 0 or 1 keeps the stroke of the previous shape.
 			g2d.setStroke( new BasicStroke( w.lineWidth ) );
 		}
-		else if(w.lineStyle == 1)
+		else if(w.lineStyle == StaticFunctions.DOTTED)
 		{
 			g2d.setStroke(new BasicStroke(w.lineWidth, BasicStroke.CAP_ROUND,
 				BasicStroke.JOIN_ROUND, 8f, dashes, 0f));
@@ -198,11 +198,11 @@ public class WhiteBoardPanel
 				StaticFunctions.computeColor(w.lineColor)
 				);
 				
-			if(w.lineStyle == 0)
+			if(w.lineStyle == StaticFunctions.SOLID)
 			{
 				g2d.setStroke( new BasicStroke( w.lineWidth ) );
 			}
-			else if(w.lineStyle == 1)
+			else if(w.lineStyle == StaticFunctions.DOTTED)
 			{
 				g2d.setStroke(new BasicStroke(w.lineWidth, BasicStroke.CAP_ROUND,
 					BasicStroke.JOIN_ROUND, 8f, dashes, 0f));
@@ -226,11 +226,11 @@ public class WhiteBoardPanel
 			);
 						
 			// A brush style other than 0 or 1 leaves only the outline.
-			if(w.brushStyle == 0)
+			if(w.brushStyle == StaticFunctions.SOLID)
 			{
 				g2d.fill( rect );
 			}
-			else if (w.brushStyle == 1)
+			else if (w.brushStyle == StaticFunctions.CLEAR)
 			{
 				g2d.draw( rect );
 			}
@@ -254,11 +254,11 @@ public class WhiteBoardPanel
 				StaticFunctions.computeColor(w.lineColor)
 				); 
 				
-			if(w.lineStyle == 0)
+			if(w.lineStyle == StaticFunctions.SOLID)
 			{
 				g2d.setStroke( new BasicStroke( w.lineWidth ) );
 			}
-			else if(w.lineStyle == 1)
+			else if(w.lineStyle == StaticFunctions.DOTTED)
 			{
 				g2d.setStroke(new BasicStroke(w.lineWidth, BasicStroke.CAP_ROUND,
 					BasicStroke.JOIN_ROUND, 8f, dashes, 0.0f));
@@ -279,11 +279,11 @@ public class WhiteBoardPanel
 				height-1 
 			);
 						
-			if(w.brushStyle == 0)
+			if(w.brushStyle == StaticFunctions.SOLID)
 			{
 				g2d.fill( oval );
 			}
-			else if (w.brushStyle == 1)
+			else if (w.brushStyle == StaticFunctions.CLEAR)
 			{
 				g2d.draw( oval );
 			}
@@ -308,11 +308,11 @@ public class WhiteBoardPanel
 				StaticFunctions.computeColor(w.lineColor)
 				); 
 				
-			if(w.lineStyle == 0)
+			if(w.lineStyle == StaticFunctions.SOLID)
 			{
 				g2d.setStroke( new BasicStroke( w.lineWidth ) );
 			}
-			else if(w.lineStyle == 1)
+			else if(w.lineStyle == StaticFunctions.DOTTED)
 			{
 				g2d.setStroke(new BasicStroke(w.lineWidth, BasicStroke.CAP_ROUND,
 					BasicStroke.JOIN_ROUND, 8f, dashes, 0f));
@@ -335,11 +335,11 @@ public class WhiteBoardPanel
 				height-2,
 				45,45);
 						
-			if(w.brushStyle == 0)
+			if(w.brushStyle == StaticFunctions.SOLID)
 			{
 				g2d.fill( circle );
 			}
-			else if (w.brushStyle == 1)
+			else if (w.brushStyle == StaticFunctions.CLEAR)
 			{
 				g2d.draw( circle );
 			}

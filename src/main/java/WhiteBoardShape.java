@@ -65,7 +65,7 @@ public class WhiteBoardShape
 		
 		str = "ShapeType: " + shapeType + "\n";
 		// shape type 4 is text
-		if(shapeType == 4)
+		if(shapeType == StaticFunctions.TEXT)
 		{
 			str += "PosX: " + posX + "\n";
 			str += "PosY: " + posY + "\n";
