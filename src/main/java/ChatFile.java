@@ -189,8 +189,6 @@ public class ChatFile{
 
 	//returns the nth response from the ChatFile
 	public String getNextReponse(int nextChat){
-		String nextRespones = null;
-		
 		// nextChat must be from 0 to getResponseNum() - 1, or get throws
 		// IndexOutOfBoundsException.
 		return (String)reponses.get(nextChat);

@@ -431,7 +431,6 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
    {
       String otherPersonsName = null;
       Color color = null;
-      StringBuffer myTextBuffer = null;
       String aString = null;
       otherPersonsName = message.getName();
       aString = message.getNextVariable();
@@ -454,9 +453,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
    public void receivePrivateChatMessage (IncomingMessage message)
    {
       String fromStudent = null;
-      String incomingMessage = null;
       Color color = null;
-      StringBuffer myTextBuffer = null;
       String aString = null;
 
       String myName = Global.myFirstName + " " + Global.myLastName;
@@ -491,9 +488,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       // teacher's, so every one is shown.
 
       String fromStudent = null;
-      String incomingMessage = null;
       Color color = null;
-      StringBuffer myTextBuffer = null;
       String aString = null;
 
       fromStudent = message.getName();

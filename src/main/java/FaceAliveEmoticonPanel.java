@@ -153,7 +153,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 			jpgImage.sendToFile(defaultPath);
 			// Clears the old icon before the field points at the new file, so the preview is not
 			// left showing the previous image.
-			picLabel.setIcon((ImageIcon)null);
+			picLabel.setIcon(null);
 		}
 		catch(IOException ioex)
 		{
@@ -185,7 +185,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 	 */
 	public void updateImage()
 	{
-		picLabel.setIcon((ImageIcon)null);
+		picLabel.setIcon(null);
 		String studentPath =
 			"images" + File.separator +
 			"ImageStore" + File.separator +
@@ -214,7 +214,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 	 */
 	public void setToDefaultIcon()
 	{
-		picLabel.setIcon((ImageIcon)null);
+		picLabel.setIcon(null);
 		String defaultPath =
 			"images" + File.separator +
 			"DefaultEmoticons" + File.separator +

@@ -267,8 +267,6 @@ public class FaceAlivePanel extends JPanel
 		OutgoingMessage msg = new OutgoingMessage(StaticFunctions.FACE_SERVER_PUSH);
 		msg.append(studentFirst + " " + studentLast);
 		msg.append(studentClass);
-		FileConverter fc = null;
-		File f = null;
 		String path = "";
 		
 		path = offlinePanel.getPath();
@@ -349,10 +347,7 @@ public class FaceAlivePanel extends JPanel
 		String sStudentFile;
 
 		String[] sPanelStrArr = Global.classroomPanel.getRoster();
-		String[] sFullNameArr = new String[sPanelStrArr.length];
-		// The roster array itself is used here; the array allocated on the line before is replaced
-		// and never used.
-		sFullNameArr = sPanelStrArr;
+		String[] sFullNameArr = sPanelStrArr;
 
 		sClassName       = Global.className.toLowerCase();
 		String sDefaultPath   = "images" + File.separator + "DefaultEmoticons" + File.separator;

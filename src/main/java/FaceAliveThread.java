@@ -82,7 +82,6 @@ public class FaceAliveThread extends Thread
 				String input = socketIn.readLine(); 
 				// A null line means the server closed the stream; the socket is closed and the loop ends.
 				if(input == null) { close(); break; }
-				else if(debug);
 				msg = new IncomingMessage(input, 2);
 				if(debug) System.out.println("Message: " + msg.toString());
 				// The first field of each message is an operation code. Only code 2 (receive

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
 public class RIndexToXML {
@@ -38,8 +37,6 @@ public class RIndexToXML {
 
         String XMLname = split[0] + ".xml";
         if (debug) System.out.println(XMLname);
-
-        new SAXBuilder();
 
         Element root = new Element("rIndex");
         Document doc = new Document(root);

@@ -130,7 +130,7 @@ class Student extends JPanel {
 			return;
 		}
 		// Cleared first so that a state outside 0 to 7 leaves no stale icon.
-		icon.setIcon((ImageIcon)null);
+		icon.setIcon(null);
 		if(state==StaticFunctions.OFFLINE)
 			icon.setIcon(new ImageIcon ("images"+File.separator+"offline.jpg"));
 		else if(state==StaticFunctions.ONLINE)

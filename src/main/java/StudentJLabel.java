@@ -107,7 +107,7 @@ public class StudentJLabel extends JLabel implements Comparable{
 	 * file on disk is read again rather than taken from an image cache.
 	 */
 	private void reloadImageIcon(String file){
-		setIcon((ImageIcon)null);
+		setIcon(null);
 		FileConverter f = new FileConverter();
 		//Read that file in
 		byte[] b = f.readFile(file);

@@ -72,8 +72,6 @@ implements ActionListener{
 	}
 	
 	private void initializeEmoticonMenu(){
-		String defaultDir = "images"+File.separator+"DefaultEmoticons"+File.separator;
-		
 		emotionMenu = new JMenu("My Emotion");
 			
 		//Create Menu Items
@@ -225,7 +223,7 @@ implements ActionListener{
 	}
 	
 	private void reloadImageIcon(JRadioButtonMenuItem item, String file){
-		item.setIcon((ImageIcon)null);
+		item.setIcon(null);
 		FileConverter f = new FileConverter();
 		//Read that file in
 		byte[] b = f.readFile(file);
@@ -277,7 +275,6 @@ implements ActionListener{
 			// Help opens only once; choosing it again while the browser exists does nothing until
 			// Exit Help clears it.
 			if(Global.helpBrowser==null) {
-				JTabbedPane tabbedPane = Global.tabbedPane.tabbedPane;
 				Global.helpBrowser = new WebBrowser();
 				Global.tabbedPane.addPane(Global.helpBrowser,"Help");	
 				// Exit Help stops and forgets the help thread, so each new browser gets its own.
@@ -335,7 +332,7 @@ implements ActionListener{
 			RelationalIndexWindow window = new RelationalIndexWindow(f.getPath(),"Keywords.txt","rIndex.txt");
 			window.showDialog(null);
 			// The object is not kept; constructing it is the whole step.
-			RelationalIndex rIndex = new RelationalIndex(window.getTranscriptFileName(),window.getKeywordFileName(),window.getFreqFileName());
+			new RelationalIndex(window.getTranscriptFileName(),window.getKeywordFileName(),window.getFreqFileName());
 		}
 
 	}

@@ -659,7 +659,6 @@ public class TeacherVT extends JSplitPane {
       //Go through the list and store the first and last name of the student and their correct answers
       int i;
       for(i = 0 ; i < studentCount; i++) {
-         Integer a = new Integer(i);
          s = students[i];
          String name1 = s.getLname() + ", " + s.getFname();
          Integer score1 = new Integer(s.getNumCorrect());
@@ -677,7 +676,7 @@ public class TeacherVT extends JSplitPane {
       temp[i][0] = "Possible Points";
       temp[i][1] = numQues.toString();
       
-      GradeTable g = new GradeTable(temp);
+      new GradeTable(temp);
       
       Global.gradePanel.addScore(temp, studentCount, Global.testNum);
 

@@ -50,8 +50,6 @@ public class WhiteBoardPanel
 		// set up the Graphics2D object
 		Graphics2D g2d = (Graphics2D)g;
   
-		Rectangle2D rect = null;  
-  
 		// draw stuff
 		// shape types: 0 line, 1 rectangle, 2 ellipse, 3 rounded rectangle, 4 text
 		for(int i = 0; i < shapeList.size(); i++)
@@ -170,10 +168,10 @@ public class WhiteBoardPanel
 		}			
 				
 		g2d.draw( new Line2D.Double(
-				(double)w.leftTopX, 
-				(double)w.leftTopY, 
-				(double)w.rightBottomX, 
-				(double)w.rightBottomY) 
+				w.leftTopX, 
+				w.leftTopY, 
+				w.rightBottomX, 
+				w.rightBottomY) 
 		);
 	}
 	
