@@ -104,10 +104,10 @@ public class ClassroomPanel extends JPanel
       String firstName = message.getFirstName();
       String lastName = message.getLastName();
       String tempString = message.getNextVariable();
-      int time = Integer.parseInt(tempString);
+      int status = Integer.parseInt(tempString);
 
       if(debug)
-         System.out.println("Student: " + firstName + " " + lastName + " " + time);
+         System.out.println("Student: " + firstName + " " + lastName + " " + status);
 
       StudentJLabel student = findStudent(firstName + " " + lastName);
 
@@ -116,7 +116,7 @@ public class ClassroomPanel extends JPanel
 
       if(student != null)
       {
-         student.updateStatus(time);
+         student.updateStatus(status);
       }
       else
       {
@@ -129,8 +129,8 @@ public class ClassroomPanel extends JPanel
    public void changeTeacherState(IncomingMessage message)
    {
       String tempString = message.getNextVariable();
-      int time = Integer.parseInt(tempString);
-      teacher.updateStatus(time);
+      int status = Integer.parseInt(tempString);
+      teacher.updateStatus(status);
    }
   
    // update the state of the teacher and each listed student
@@ -139,15 +139,15 @@ public class ClassroomPanel extends JPanel
       String firstName = null;
       String lastName = null;
       String tempString = null;
-      int time;
+      int status;
       StudentJLabel student = null;
 
       tempString = message.getNextVariable();
       // find the teacher and change the state
-      time = Integer.parseInt(tempString);
+      status = Integer.parseInt(tempString);
       // The first field is the teacher status; after it come triples of first name, last name and
       // status.
-      teacher.updateStatus(time);
+      teacher.updateStatus(status);
       // update the state of each student
       while(message.hasMoreVariables())
       {
@@ -158,8 +158,8 @@ public class ClassroomPanel extends JPanel
          student = findStudent(firstName + " " + lastName);
          if(student != null)
          {
-            time = Integer.parseInt(tempString);
-            student.updateStatus(time);
+            status = Integer.parseInt(tempString);
+            student.updateStatus(status);
          }
       }
    }

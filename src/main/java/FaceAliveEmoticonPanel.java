@@ -48,8 +48,8 @@ public class FaceAliveEmoticonPanel extends JPanel
 			"images" + File.separator +
 			"DefaultEmoticons" + File.separator +
 			emoticonType + ".jpg";
-		File defFile = new File(studentPath);
-		if(defFile.exists())
+		File studentFile = new File(studentPath);
+		if(studentFile.exists())
 		{
 			field = new JTextField(studentPath, 30);
 		}
@@ -135,7 +135,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 		JpgImage jpgImage = null;
 		// Converted images go to tempImageStore, and the push step treats any path containing that
 		// folder name as a changed emoticon that must be sent.
-		String defaultPath =
+		String tempPath =
 			"images" + File.separator +
 			"tempImageStore" + File.separator +
 			Global.myFirstName.toLowerCase() + "-" +
@@ -150,7 +150,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 			jpgImage.scaleHeight(32);
 			jpgImage.scaleWidth(32);
 			jpgImage.scaleHeight(32);
-			jpgImage.sendToFile(defaultPath);
+			jpgImage.sendToFile(tempPath);
 			// Clears the old icon before the field points at the new file, so the preview is not
 			// left showing the previous image.
 			picLabel.setIcon(null);
@@ -174,7 +174,7 @@ public class FaceAliveEmoticonPanel extends JPanel
 		}
 		// The field is updated only after the converted file has been written; a failed read or
 		// decode leaves the previous path in place.
-		field.setText(defaultPath);
+		field.setText(tempPath);
 		reloadLabel();
 		repaint();
 	}
@@ -197,8 +197,8 @@ public class FaceAliveEmoticonPanel extends JPanel
 			"images" + File.separator +
 			"DefaultEmoticons" + File.separator +
 			emoticonType + ".jpg";
-		File defFile = new File(studentPath);
-		if(defFile.exists())
+		File studentFile = new File(studentPath);
+		if(studentFile.exists())
 		{
 			field.setText(studentPath);
 		}

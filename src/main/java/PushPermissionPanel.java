@@ -212,9 +212,9 @@ class PushPermissionPanel
         entireClassNames = new String[studentCount];
 
         for (int i = 0; i < studentCount; i++) {
-            String temp1 = inMessage.getNextVariable();
-            String temp2 = inMessage.getNextVariable();
-            entireClassNames[i] = temp1 + " " + temp2;
+            String first = inMessage.getNextVariable();
+            String last = inMessage.getNextVariable();
+            entireClassNames[i] = first + " " + last;
         }
     }
 

@@ -49,19 +49,19 @@ public class RIndexToXML {
             // Each line after the first holds the keyword, then any names, with the frequency
             // last. For example, "java;ann;bob;3" gives keyword java, names ann and bob, and
             // frequency 3.
-            String[] stuff = values[i].split(";");
+            String[] fields = values[i].split(";");
             //Start new keyword
-            Element person = new Element("keyword");
-            person.setAttribute("string", stuff[0]);
-            for (int yy = 1; yy < stuff.length - 1; yy++) {
+            Element keyword = new Element("keyword");
+            keyword.setAttribute("string", fields[0]);
+            for (int yy = 1; yy < fields.length - 1; yy++) {
 
-                person.addContent(new Element("name").setText(stuff[yy]));
+                keyword.addContent(new Element("name").setText(fields[yy]));
             }
 
             // On a line with no semicolon, the keyword text is also used as the frequency.
-            person.addContent(new Element("frequency").setText(stuff[stuff.length-1]));
+            keyword.addContent(new Element("frequency").setText(fields[fields.length-1]));
             //Finished
-            root.addContent(person);
+            root.addContent(keyword);
         }
 
         try {

@@ -28,7 +28,7 @@ public class RelationalIndex {
 		kwl = new KeywordList(rIndex);
 		freq = new FrequencyList(rFrequency);
 		search = new Search(kwl,freq,cf);		
-		search.doWork2();	//does the number crunching
+		search.countKeywords();	//does the number crunching
 		
 		System.out.println(cf);
 		System.out.println(kwl);

@@ -93,10 +93,10 @@ public class Search {
 
 
 	/**
-	 * doWork2 - Counts the keywords in every chat response and records the
+	 * countKeywords - Counts the keywords in every chat response and records the
 	 * frequency and the users for each keyword in the frequency file.
 	 **/
-	public void doWork2() {
+	public void countKeywords() {
 		
 		Object response[];   // full name, text
 		String fullName;

@@ -660,15 +660,15 @@ public class TeacherVT extends JSplitPane {
       int i;
       for(i = 0 ; i < studentCount; i++) {
          s = students[i];
-         String name1 = s.getLname() + ", " + s.getFname();
-         Integer score1 = new Integer(s.getNumCorrect());
-         temp[i][0] = name1;
-         temp[i][1] = score1.toString();     
+         String name = s.getLname() + ", " + s.getFname();
+         Integer score = new Integer(s.getNumCorrect());
+         temp[i][0] = name;
+         temp[i][1] = score.toString();     
 
          //Add the values into the message
          msg.append(s.getFname());
          msg.append(s.getLname());
-         msg.append(score1.toString());
+         msg.append(score.toString());
 
          //Reset the number correct
          s.setNumCorrect(0);

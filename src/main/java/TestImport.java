@@ -194,11 +194,11 @@ public class TestImport
             // sixth option overflows the array.
             String[] choices = {"","","","",""};
               
-            Element ques = null;
+            Element option = null;
             while (itr.hasNext())
             {
-                ques = (Element) itr.next();
-                choices[counter] = ques.getTextTrim();
+                option = (Element) itr.next();
+                choices[counter] = option.getTextTrim();
                 counter++;
             }
             
