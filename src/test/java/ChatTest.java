@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: chat from a student is shown with the sender's name; the teacher's reaches the student. */
+/** Chat from a student is shown with the sender's name; the teacher's reaches the student. */
 class ChatTest
 {
 	@Test

@@ -29,8 +29,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 6-11, 15 and 20 in one running tool, with Ann as the student peer and the web stand-in;
- * in job order, but job 11 last, since its "Authentication Failed!" ends the tool's reader.
+ * The classroom's messages in one running tool, with Ann as the student peer and the web stand-in;
+ * the system messages last, since "Authentication Failed!" ends the tool's reader.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClassroomMessagesTest
@@ -55,7 +55,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(6)
+	@Order(1)
 	void transcriptSaveWritesTheChatAndClearEmptiesTheInput() throws Exception
 	{
 		ChatPanel chat = Global.chatPanel;
@@ -71,7 +71,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(7)
+	@Order(2)
 	void publishPushesWithPermissionOnlyAndReceivedPagesLoad() throws Exception
 	{
 		String site = "http://www.classroom.example/";
@@ -99,7 +99,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(8)
+	@Order(3)
 	void pushPermissionButtonsSendGrantRevokeAndTeacherOnly() throws Exception
 	{
 		PushPermissionPanel panel = Global.pushPermissionPanel;
@@ -127,7 +127,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(9)
+	@Order(4)
 	void whiteBoardDrawsTheShapesItReceives() throws Exception
 	{
 		ann.send(3, 0, 10, 10, 100, 10, 0, 10, 3, 0, 0, 4, 20, 60, "Hello");
@@ -144,7 +144,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(10)
+	@Order(5)
 	void meetingMemoFillsTheObjectiveTab() throws Exception
 	{
 		AgendaPanel agenda = Global.agendaPanel;
@@ -156,7 +156,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(15)
+	@Order(6)
 	void attachedPictureTravelsWithThePostedQuestion() throws Exception
 	{
 		Path picture = Path.of("images", "DefaultEmoticons", "online.jpg").toAbsolutePath();
@@ -192,7 +192,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(20)
+	@Order(7)
 	void sleepTaskSendsSleepingAndTheNextMessageRestoresTheStatus() throws Exception
 	{
 		new SleepTask().run();
@@ -204,7 +204,7 @@ class ClassroomMessagesTest
 	}
 
 	@Test
-	@Order(99)
+	@Order(8)
 	@SuppressWarnings("removal")
 	void systemMessagesPrivateChatOffAndAuthenticationFailure() throws Exception
 	{

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: the selected row's grades are e-mailed through smtp.school.example, which the hosts
+ * The selected row's grades are e-mailed through smtp.school.example, which the hosts
  * setting of the test JVM (stubs/hosts) points at this machine; a table without an e-mail column
  * is refused.
  */

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 16: connect, choose an emoticon, push, and pull back the images the tool lacks. */
+/** FaceAlive: connect, choose an emoticon, push, and pull back the images the tool lacks. */
 class FaceAliveTest
 {
 	@TempDir

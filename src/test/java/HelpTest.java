@@ -10,7 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: Help opens Global.helpAddress, on www.classroom.example, which the hosts setting of the
+ * Help opens Global.helpAddress, on www.classroom.example, which the hosts setting of the
  * test JVM (stubs/hosts) points at this machine, in a Help tab; Exit Help closes it.
  */
 class HelpTest

@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 16's image step: an emoticon JPEG is scaled to 32 x 32 as FaceAliveEmoticonPanel does it. */
+/** An emoticon JPEG is scaled to 32 x 32 as FaceAliveEmoticonPanel does it. */
 class JpgImageTest
 {
 	@TempDir

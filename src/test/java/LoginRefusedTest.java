@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: a wrong password is answered with the name server's error, shown, and the tool exits. */
+/** A wrong password is answered with the name server's error, shown, and the tool exits. */
 class LoginRefusedTest
 {
 	@Test

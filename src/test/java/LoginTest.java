@@ -7,7 +7,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the teacher logs in through the name server, and the course's list fills the tabs. */
+/** The teacher logs in through the name server, and the course's list fills the tabs. */
 class LoginTest
 {
 	@Test

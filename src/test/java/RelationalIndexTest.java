@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 19: File, Exit, Yes saves the transcript where the user chooses, outside the working folder,
+ * File, Exit, Yes saves the transcript where the user chooses, outside the working folder,
  * and the relational index of that file counts the keywords and their users, then the tool exits.
  */
 class RelationalIndexTest

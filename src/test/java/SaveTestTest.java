@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: TeacherVT's save button writes the test as .txt and .xml, and TestImport reads it back. */
+/** TeacherVT's save button writes the test as .txt and .xml, and TestImport reads it back. */
 class SaveTestTest
 {
 	@TempDir

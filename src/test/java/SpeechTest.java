@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: an audio chat message is spoken by the running SpeechAgent. The test JVM gets the voice
+ * An audio chat message is spoken by the running SpeechAgent. The test JVM gets the voice
  * and the file player (freettsN.wav in the working folder) as settings, as the README's start does;
  * without the voice setting there is no synthesizer, which is shown, and the Audio box is disabled.
  */

@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: the status frame demo shows its frame and ends showing the help hint. */
+/** The status frame demo shows its frame and ends showing the help hint. */
 class StatusFrameTest
 {
 	@Test

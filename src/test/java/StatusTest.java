@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: status changes reach Classroom, TeacherVT and Push Permission; my emotion is sent. */
+/** Status changes reach Classroom, TeacherVT and Push Permission; my emotion is sent. */
 class StatusTest
 {
 	@Test

@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2's icons: a student's own image from images/ImageStore, else the default. */
+/** A student's icon: their own image from images/ImageStore, else the default. */
 class StudentIconTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-/** Job 22: a chat transcript, as ChatPanel writes it, becomes well-formed XML. */
+/** A chat transcript, as ChatPanel writes it, becomes well-formed XML. */
 class TranscriptToXMLTest
 {
 	@Test

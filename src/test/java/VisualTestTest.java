@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: Start Test, a question posted and echoed, a student's answer graded when the time is up,
+ * Start Test, a question posted and echoed, a student's answer graded when the time is up,
  * End Test with the grade window, the Grades column and the grades message.
  */
 class VisualTestTest
