@@ -647,7 +647,7 @@ public class TeacherVT extends JSplitPane {
       Integer numQues = null;
 
       //Declare an array and set the students name in an array and the student score
-      Object temp[][] = new Object[studentCount + 1][2];
+      Object results[][] = new Object[studentCount + 1][2];
       //Set the numQues into an object to pass in 
       numQues = new Integer(numQuestions);
       //Add how many questions in the message
@@ -662,8 +662,8 @@ public class TeacherVT extends JSplitPane {
          s = students[i];
          String name = s.getLname() + ", " + s.getFname();
          Integer score = new Integer(s.getNumCorrect());
-         temp[i][0] = name;
-         temp[i][1] = score.toString();     
+         results[i][0] = name;
+         results[i][1] = score.toString();     
 
          //Add the values into the message
          msg.append(s.getFname());
@@ -673,12 +673,12 @@ public class TeacherVT extends JSplitPane {
          //Reset the number correct
          s.setNumCorrect(0);
       }
-      temp[i][0] = "Possible Points";
-      temp[i][1] = numQues.toString();
+      results[i][0] = "Possible Points";
+      results[i][1] = numQues.toString();
       
-      new GradeTable(temp);
+      new GradeTable(results);
       
-      Global.gradePanel.addScore(temp, studentCount, Global.testNum);
+      Global.gradePanel.addScore(results, studentCount, Global.testNum);
 
       //send the message to the server
       Global.virtualClassroomThread.virtualClassroomSend(msg);
