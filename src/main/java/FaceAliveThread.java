@@ -82,7 +82,7 @@ public class FaceAliveThread extends Thread
 				String input = socketIn.readLine(); 
 				// A null line means the server closed the stream; the socket is closed and the loop ends.
 				if(input == null) { close(); break; }
-				msg = new IncomingMessage(input, 2);
+				msg = new IncomingMessage(input, StaticFunctions.FACE_ALIVE_SERVER);
 				if(debug) System.out.println("Message: " + msg.toString());
 				// The first field of each message is an operation code. Only code 2 (receive
 				// images) is handled, and any other code is skipped.

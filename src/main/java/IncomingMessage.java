@@ -36,14 +36,14 @@ public class IncomingMessage {
 
 	// Type 0 and 2 skip the first token, type 1 skips three unless the message is shorter; any
 	// other type leaves index at 0.
-	if ( MESSAGE_TYPE == 0 ) {
+	if ( MESSAGE_TYPE == StaticFunctions.NAME_SERVER ) {
 	    index = 1;
-	} else if ( MESSAGE_TYPE == 1 ) {
+	} else if ( MESSAGE_TYPE == StaticFunctions.VIRTUAL_CLASSROOM_SERVER ) {
 	    if ( message.length < 3 )
 		index = 1;
 	    else
 		index = 3;
-	} else if ( MESSAGE_TYPE == 2 ) {
+	} else if ( MESSAGE_TYPE == StaticFunctions.FACE_ALIVE_SERVER ) {
 	    index = 1;
 	}
 	

@@ -54,7 +54,7 @@ public class NameServerThread extends Thread
 		{
 			while (goOn)
 			{
-				IncomingMessage incomingMessage = new IncomingMessage (socketIn.readLine (), 0);
+				IncomingMessage incomingMessage = new IncomingMessage (socketIn.readLine (), StaticFunctions.NAME_SERVER);
 				if (debug)
 					System.out.println ("Message: "+ incomingMessage.toString ());
 				

@@ -78,7 +78,7 @@ public class VirtualClassroomThread extends Thread
             String line = socketIn.readLine();
             if(line == null)
                break;
-            msg = new IncomingMessage(line, 1);
+            msg = new IncomingMessage(line, StaticFunctions.VIRTUAL_CLASSROOM_SERVER);
             if(debug)System.out.println("Message: " + msg.toString());
             // The first field is the message type; a non-numeric value throws
             // NumberFormatException, which is not caught and ends the thread. Unknown types are
