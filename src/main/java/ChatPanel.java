@@ -487,11 +487,9 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
       // The server sends these only to the teacher and the sender, and this tool is the
       // teacher's, so every one is shown.
 
-      String fromStudent = null;
       Color color = null;
       String aString = null;
 
-      fromStudent = message.getName();
       aString = message.getNextVariable();
       color = StaticFunctions.computeColorComp(aString);
       aString = message.getNextVariable();
