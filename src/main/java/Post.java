@@ -455,6 +455,7 @@ public class Post extends JPanel
 
 	public void startNewQuestion()
 	{
+		cbg.clearSelection();
 		newQuestion = new Question();
 	}
 
