@@ -52,17 +52,17 @@ class VisualTestTest
 
 		ann.send(18, 1, 1, 0, "B");
 		// timesUp is set before the answers are graded, so wait for the grade itself.
-		Classroom.waitFor(() -> vt.timesUp == 1 && vt.students[0].getNumCorrect() == 1, 90);
+		Classroom.waitFor(() -> vt.students[0].getNumCorrect() == 1, 90);
 		assertEquals(0, vt.students[1].getNumCorrect());
 
 		// A second Multiple Choice question, its type set again as TestImport sets it.
-		Classroom.waitFor(() -> post.btn_Submit.isEnabled());
 		SwingUtilities.invokeAndWait(() -> {
 			post.radio_MC.setSelected(true);
 			post.txt_Question.setText("Which planet is blue?");
 		});
 		CompletableFuture<String> second = Classroom.answer("Is this question correct?", "No");
-		SwingUtilities.invokeLater(post.btn_Submit::doClick); // not waited on: the refusal would block here
+		// Not waited for: a refusal dialog would block the click.
+		SwingUtilities.invokeLater(post.btn_Submit::doClick);
 		assertTrue(second.get(20, TimeUnit.SECONDS).contains("Question: Which planet is blue?"));
 
 		Classroom.click(vt, "End Test");
